@@ -1,0 +1,148 @@
+package com.renvoria.friendly.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.vdurmont.emoji.EmojiManager;
+
+/**
+ * 按控件宽度自动分行绘制文本
+ */
+
+public class JustifyTextView extends AppCompatTextView {
+
+    /**
+     * All three constructors pass straight to the parent; the wrapping logic lives only in onDraw.
+     */
+    public JustifyTextView(Context context){
+        super(context,null);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs,
+                           int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // 获得画笔相关信息
+        Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
+
+        // Line height is descent minus ascent. The first baseline is placed one full line height
+        // below the top, and padding-top is not added.
+        float textHeight = fontMetrics.descent - fontMetrics.ascent;
+        // 第一行文字基线的高度
+        float textY = textHeight;
+
+        float textX = getPaddingLeft();
+
+        String lineString = getText().toString();
+
+        // Wrap width is the view width minus the horizontal padding. Before the first layout that
+        // value is zero or negative, so every character wraps.
+        String[] lineText = autoSplit(lineString, getPaint(),
+                getWidth() -  getPaddingLeft() - getPaddingRight());
+
+        int lineTextLength = lineText.length;
+
+        for(int i=0;i<lineTextLength;i++){
+            String stringLine = lineText[i];
+
+            // The split array has unused null slots at its end, and TextUtils.isEmpty treats null
+            // as empty, so drawing stops at the first one. A blank line in the text stops the
+            // drawing the same way.
+            if(TextUtils.isEmpty(stringLine)){
+                return;
+            }else{
+                canvas.drawText(stringLine, textX, textY, getPaint());
+                textY += (fontMetrics.leading + textHeight);
+            }
+        }
+
+    }
+
+
+    /**
+     * 进行自动分行
+     * @param content 需要分行的数据
+     * @return String[]
+     */
+    private String[] autoSplit(String content, Paint p, float width) {
+        String[] oldString = content.split("\\n");
+        // Text with no newline that fits the width is returned as one line without further
+        // splitting.
+        if (oldString.length < 2) {
+            float length = p.measureText(content);
+            if (length <= width) {
+                return new String[]{content};
+            }
+            return splitEveryLines(oldString, p, width);
+        } else {
+            return splitEveryLines(oldString, p, width);
+        }
+    }
+
+    private String[] splitEveryLines(String[] contentLines, Paint p, float width) {
+        int j = 0;
+        // There are 20 output slots per source line, and j is the next free slot.
+        String[] newString = new String[contentLines.length * 20];
+
+        for (String content : contentLines) {
+            if (TextUtils.isEmpty(content)) {
+                return newString;
+            }
+
+            float length = p.measureText(content);
+            if (length <= width) {
+                newString[j] = (content);
+                j++;
+            } else {
+                int m = 0, n = 1;
+                // The window m..n grows one character at a time. When it overflows, it steps back
+                // and emits m..n. For example, if 4 characters fit, "abcdefghij" yields "abcd",
+                // "efgh", "ij".
+                while (m < content.length()) {
+                    if ((n > content.length())) {
+                        newString[j] = content.substring(m, content.length());
+                        j++;
+                        break;
+                    } else {
+                        float length2 = p.measureText(content.substring(m, n));
+                        if (length2 > width) {
+                            // 末尾为表情时回退两个字符，避免把表情拆开
+                            boolean isEmoji = EmojiManager.isEmoji(content.subSequence(n - 2, n).toString());
+                            if (isEmoji) {
+                                n -= 2;
+                            } else {
+                                n--;
+                            }
+                            newString[j] = content.substring(m, n);
+                            m = n;
+                            j++;
+                        }
+                    }
+                    n++;
+                }
+            }
+        }
+
+        return newString;
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        super.setTextColor(color);
+        // onDraw draws directly with getPaint() and never calls super.onDraw, so the colour must
+        // be set on the paint here.
+        this.getPaint().setColor(color);
+    }
+}
