@@ -181,9 +181,9 @@ public class ChattingActivity extends AChating implements
      * 初始化表情面板
      */
     private void initPanelEmojiView(){
-        mPanelRoot = (KPSwitchPanelLinearLayout) findViewById(R.IdResources.panel_root);
-        LinearLayout emojiContainLayout = (LinearLayout) findViewById(R.IdResources.emoji_contain);
-        LinearLayout multiContainLayout = (LinearLayout) findViewById(R.IdResources.multi_contain);
+        mPanelRoot = (KPSwitchPanelLinearLayout) findViewById(R.id.panel_root);
+        LinearLayout emojiContainLayout = (LinearLayout) findViewById(R.id.emoji_contain);
+        LinearLayout multiContainLayout = (LinearLayout) findViewById(R.id.multi_contain);
 
         KeyboardUtil.attach(this, mPanelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
@@ -234,8 +234,8 @@ public class ChattingActivity extends AChating implements
      * 页面UI初始化
      */
     private void initUI() {
-        final View layoutFunction = findViewById(R.IdResources.chat_user_function);
-        TextView tvLabel = (TextView) findViewById(R.IdResources.chatting_labelName);
+        final View layoutFunction = findViewById(R.id.chat_user_function);
+        TextView tvLabel = (TextView) findViewById(R.id.chatting_labelName);
         if (isShowChatRecord){
             layoutFunction.setVisibility(View.GONE);
             tvLabel.setText(R.string.chat_record);
@@ -248,19 +248,19 @@ public class ChattingActivity extends AChating implements
                 tvLabel.setText(getIntent().getStringExtra("intent_string"));
             }
         }
-        netErrorView = findViewById(R.IdResources.net_status_bar_top);
-        faceOrTextImg = findViewById(R.IdResources.faceOrTextButton);
-        voiceOrTextImg = findViewById(R.IdResources.voiceOrTextButton);
+        netErrorView = findViewById(R.id.net_status_bar_top);
+        faceOrTextImg = findViewById(R.id.faceOrTextButton);
+        voiceOrTextImg = findViewById(R.id.voiceOrTextButton);
         voiceOrTextImg.setOnClickListener(this);
-        multiMediaImg = findViewById(R.IdResources.multiMediaButton);
-        findViewById(R.IdResources.ll_album).setOnClickListener(this);
-        findViewById(R.IdResources.ll_photo).setOnClickListener(this);
-        findViewById(R.IdResources.ll_card).setOnClickListener(this);
-        findViewById(R.IdResources.ll_video).setOnClickListener(this);
-        findViewById(R.IdResources.ll_file).setOnClickListener(this);
-        sendImg = findViewById(R.IdResources.sendButton);
+        multiMediaImg = findViewById(R.id.multiMediaButton);
+        findViewById(R.id.ll_album).setOnClickListener(this);
+        findViewById(R.id.ll_photo).setOnClickListener(this);
+        findViewById(R.id.ll_card).setOnClickListener(this);
+        findViewById(R.id.ll_video).setOnClickListener(this);
+        findViewById(R.id.ll_file).setOnClickListener(this);
+        sendImg = findViewById(R.id.sendButton);
         sendImg.setOnClickListener(this);
-        voiceButton = findViewById(R.IdResources.voiceButton);
+        voiceButton = findViewById(R.id.voiceButton);
         voiceButton.setOnAudioBtnDownListener(new AudioRecorderButton.OnAudioBtnDownEvent() {
             @Override
             public void actionDown() {
@@ -273,20 +273,20 @@ public class ChattingActivity extends AChating implements
                 SendMessageUtils.sendVoiceMessage(toJid,toCid,fromCid,seconds,filePath,fromName);
             }
         });
-        imgHead = (ImageView)findViewById(R.IdResources.userHeadImg);
+        imgHead = (ImageView)findViewById(R.id.userHeadImg);
         if (isGroupChat) {
             imgHead.setImageResource(R.mipmap.ic_main_group_list_white);
         }else{
             imgHead.setImageResource(R.mipmap.ic_main_my_white);
         }
         imgHead.setOnClickListener(this);
-        mRecyclerView = findViewById(R.IdResources.chat_recView);
+        mRecyclerView = findViewById(R.id.chat_recView);
         //关闭条目变化动画
         RecyclerView.ItemAnimator ia = mRecyclerView.getItemAnimator();
         ((SimpleItemAnimator) ia).setSupportsChangeAnimations(false);
         linearLayoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mPullRefresh = findViewById(R.IdResources.chat_srl);
+        mPullRefresh = findViewById(R.id.chat_srl);
         mPullRefresh.setOnRefreshListener(refreshEvent);
         mPullRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color
                 .holo_green_light, android.R.color.holo_orange_light, android.R.color
@@ -307,7 +307,7 @@ public class ChattingActivity extends AChating implements
         /**
          * 消息输入框
          */
-        messageInput = findViewById(R.IdResources.chat_content);
+        messageInput = findViewById(R.id.chat_content);
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -335,11 +335,11 @@ public class ChattingActivity extends AChating implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdResources.sendButton: { //send
+            case R.id.sendButton: { //send
                 sendTextMessage();
                 break;
             }
-            case R.IdResources.userHeadImg:
+            case R.id.userHeadImg:
                 if (isGroupChat) {
                     //群头像点击事件
                     ChatRoom chatRoom = ChatRoomManager.getInstance().getChatRoomByGroupID(getIntent().getStringExtra("intent_id"));
@@ -360,15 +360,15 @@ public class ChattingActivity extends AChating implements
                     avartFunction(false,toCid);
                 }
                 break;
-            case R.IdResources.ll_photo: {
+            case R.id.ll_photo: {
                 PhotoChooseOption(true);
                 break;
             }
-            case R.IdResources.ll_album: {
+            case R.id.ll_album: {
                 PhotoChooseOption(false);
                 break;
             }
-            case R.IdResources.voiceOrTextButton: {
+            case R.id.voiceOrTextButton: {
                 // Switching between text and voice input needs RECORD_AUDIO. If it is denied,
                 // nothing changes.
                 new PermissionUtils(this,Manifest.permission.RECORD_AUDIO) {
@@ -394,11 +394,11 @@ public class ChattingActivity extends AChating implements
                 };
                 break;
             }
-            case R.IdResources.ll_card: {//发送名片
+            case R.id.ll_card: {//发送名片
                 startActivityForResult(GroupInviteActivity.class,REQUEST_SELECT_USER);
                 break;
             }
-            case R.IdResources.ll_file: {
+            case R.id.ll_file: {
                 new PermissionUtils(this,Manifest.permission.READ_EXTERNAL_STORAGE) {
                     @Override
                     public void permissionOk(List<String> limitedPermissions) {
@@ -415,7 +415,7 @@ public class ChattingActivity extends AChating implements
                 };
                 break;
             }
-            case R.IdResources.ll_video: {
+            case R.id.ll_video: {
                 Intent videoPickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(videoPickIntent, REQUEST_SELECT_VIDEO);
                 break;

@@ -33,11 +33,11 @@ public class ActivityBuyAdSendTimeBindingImpl extends ActivityBuyAdSendTimeBindi
     sViewsWithIds = new SparseIntArray();
     // Each id maps to the slot that mapBindings fills. These indexes must match the casts in the
     // constructor.
-    sViewsWithIds.put(R.IdResources.tv_num, 2);
-    sViewsWithIds.put(R.IdResources.ll_container, 3);
-    sViewsWithIds.put(R.IdResources.tv_title, 4);
-    sViewsWithIds.put(R.IdResources.iv_select, 5);
-    sViewsWithIds.put(R.IdResources.bt_buy, 6);
+    sViewsWithIds.put(R.id.tv_num, 2);
+    sViewsWithIds.put(R.id.ll_container, 3);
+    sViewsWithIds.put(R.id.tv_title, 4);
+    sViewsWithIds.put(R.id.iv_select, 5);
+    sViewsWithIds.put(R.id.bt_buy, 6);
   }
   @NonNull
   private final LinearLayout mboundView01;

@@ -38,22 +38,22 @@ public class ActivityCardDetailBindingImpl extends ActivityCardDetailBinding  {
             new int[] {3},
             new int[] {R.layout.layout_card_detail_top_layout});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.IdResources.card_rly_containt, 5);
-    sViewsWithIds.put(R.IdResources.scrollView, 6);
-    sViewsWithIds.put(R.IdResources.profileLayout, 7);
-    sViewsWithIds.put(R.IdResources.webView_container, 8);
-    sViewsWithIds.put(R.IdResources.rl_forward, 9);
-    sViewsWithIds.put(R.IdResources.forwardView, 10);
-    sViewsWithIds.put(R.IdResources.iv_forward, 11);
-    sViewsWithIds.put(R.IdResources.editLayout, 12);
-    sViewsWithIds.put(R.IdResources.editView, 13);
-    sViewsWithIds.put(R.IdResources.editImg, 14);
-    sViewsWithIds.put(R.IdResources.rl_more, 15);
-    sViewsWithIds.put(R.IdResources.moreView, 16);
-    sViewsWithIds.put(R.IdResources.moreImg, 17);
-    sViewsWithIds.put(R.IdResources.bottomLayout, 18);
-    sViewsWithIds.put(R.IdResources.refauseBtn, 19);
-    sViewsWithIds.put(R.IdResources.accpetBtn, 20);
+    sViewsWithIds.put(R.id.card_rly_containt, 5);
+    sViewsWithIds.put(R.id.scrollView, 6);
+    sViewsWithIds.put(R.id.profileLayout, 7);
+    sViewsWithIds.put(R.id.webView_container, 8);
+    sViewsWithIds.put(R.id.rl_forward, 9);
+    sViewsWithIds.put(R.id.forwardView, 10);
+    sViewsWithIds.put(R.id.iv_forward, 11);
+    sViewsWithIds.put(R.id.editLayout, 12);
+    sViewsWithIds.put(R.id.editView, 13);
+    sViewsWithIds.put(R.id.editImg, 14);
+    sViewsWithIds.put(R.id.rl_more, 15);
+    sViewsWithIds.put(R.id.moreView, 16);
+    sViewsWithIds.put(R.id.moreImg, 17);
+    sViewsWithIds.put(R.id.bottomLayout, 18);
+    sViewsWithIds.put(R.id.refauseBtn, 19);
+    sViewsWithIds.put(R.id.accpetBtn, 20);
   }
   @NonNull
   private final RelativeLayout mboundView01;
