@@ -235,7 +235,7 @@ public class CamActivity extends BaseActivity
                         // every group gets an empty sub group list
                         for (OcrListModel.ListBean listBean : mSimpleGroups)
                         {
-                            listBean.setSub(new ArrayList<OcrListModel.ListBean>());
+                            listBean.setSub(new ArrayList<OcrListModel.ListBean.SubBean>());
                         }
 
                         // Request code 0 is the code onActivityResult handles for the album pick.

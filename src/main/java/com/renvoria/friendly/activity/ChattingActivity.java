@@ -467,7 +467,7 @@ public class ChattingActivity extends AChating implements
         if(bean.isStart()){
             List<IMMessage> messageList = mAdapter.getData();
             for(int i = 0;i < messageList.size();i++){
-                if(messageList.get(i).getId() == bean.getMsgId()){
+                if(messageList.get(i).getId().equals(bean.getMsgId())){
                     // Progress is a float ratio scaled to percent. For example, 512 of 2048 bytes
                     // gives 25. A content length of 0 makes the division infinite or NaN, which
                     // casts to Integer.MAX_VALUE or 0.

@@ -1,0 +1,7 @@
+package com.renvoria.friendly.models;
+
+/**
+ * A feedback message (user/feedback).
+ */
+public class PostFeedback {
+}
