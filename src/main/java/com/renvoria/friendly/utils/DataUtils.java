@@ -17,7 +17,7 @@ public class DataUtils {
     public static List<MainItemData> getMainHomeData(Context context) {
         List<MainItemData> list = new ArrayList<>();
         list.add(new MainItemData(R.mipmap.ic_main_card_normal, R.string.card, 0));           // view the current card
-        list.add(new MainItemData(R.mipmap.ic_edit_card_add, R.string.edit_title, 1));        // card making
+        list.add(new MainItemData(R.mipmap.ic_edit_card_add, R.string.using_model, 1));       // card making
         list.add(new MainItemData(R.mipmap.menu_qr, R.string.exchange_qr, 2));                // QR code / share
         list.add(new MainItemData(R.mipmap.menu_cards, R.string.exchange_ocr, 3));            // OCR card library
         list.add(new MainItemData(R.mipmap.ic_card_relation, R.string.entity_card, 4));       // NFC / physical card
