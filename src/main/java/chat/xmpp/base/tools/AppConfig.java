@@ -25,7 +25,7 @@ public class AppConfig {
     }
 
     public static synchronized AppConfig getAppConfig(Context context) {
-        if (appConfig == null) {
+        if (appConfig == null || appConfig.mContext != context.getApplicationContext()) {
             appConfig = new AppConfig(context);
         }
         return appConfig;

@@ -20,6 +20,12 @@ public class AppContext extends Application {
         }
     }
 
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
     public void setProperties(Properties ps) {
         AppConfig.getAppConfig(this).set(ps);
     }
