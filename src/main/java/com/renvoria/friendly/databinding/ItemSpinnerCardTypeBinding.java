@@ -1,0 +1,60 @@
+package com.renvoria.friendly.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renvoria.friendly.R;
+
+public abstract class ItemSpinnerCardTypeBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView textView;
+
+  protected ItemSpinnerCardTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView textView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textView = textView;
+  }
+
+  @NonNull
+  public static ItemSpinnerCardTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemSpinnerCardTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemSpinnerCardTypeBinding>inflateInternal(inflater, R.layout.item_spinner_card_type, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemSpinnerCardTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemSpinnerCardTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemSpinnerCardTypeBinding>inflateInternal(inflater, R.layout.item_spinner_card_type, null, false, component);
+  }
+
+  @NonNull
+  public static ItemSpinnerCardTypeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemSpinnerCardTypeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemSpinnerCardTypeBinding)bind(component, view, R.layout.item_spinner_card_type);
+  }
+}

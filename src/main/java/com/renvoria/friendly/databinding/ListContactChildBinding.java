@@ -1,0 +1,54 @@
+package com.renvoria.friendly.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renvoria.friendly.R;
+
+public abstract class ListContactChildBinding extends ViewDataBinding {
+  protected ListContactChildBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ListContactChildBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListContactChildBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ListContactChildBinding>inflateInternal(inflater, R.layout.list_contact_child, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ListContactChildBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListContactChildBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ListContactChildBinding>inflateInternal(inflater, R.layout.list_contact_child, null, false, component);
+  }
+
+  @NonNull
+  public static ListContactChildBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ListContactChildBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ListContactChildBinding)bind(component, view, R.layout.list_contact_child);
+  }
+}
