@@ -1,0 +1,126 @@
+package com.renvoria.friendly.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvoria.friendly.R;
+import com.renvoria.friendly.views.RadarScanView;
+import com.renvoria.friendly.views.RadarTextView;
+import com.youth.banner.Banner;
+
+@SuppressWarnings("unchecked")
+public class ActivityExchangeBindingImpl extends ActivityExchangeBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_title_bar"},
+            new int[] {1},
+            new int[] {R.layout.layout_title_bar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.radarView, 2);
+        sViewsWithIds.put(R.id.radarText, 3);
+        sViewsWithIds.put(R.id.radarRclView, 4);
+        sViewsWithIds.put(R.id.upLayout, 5);
+        sViewsWithIds.put(R.id.selectRow, 6);
+        sViewsWithIds.put(R.id.selectAllCheckBox, 7);
+        sViewsWithIds.put(R.id.tv_change, 8);
+        sViewsWithIds.put(R.id.bottomLayout, 9);
+        sViewsWithIds.put(R.id.slider, 10);
+    }
+    // views
+    @NonNull
+    private final RelativeLayout mboundView0;
+    @NonNull
+    private final LayoutTitleBarBinding mboundView01;
+
+    public ActivityExchangeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private ActivityExchangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LinearLayout) bindings[9]
+            , (RecyclerView) bindings[4]
+            , (RadarTextView) bindings[3]
+            , (RadarScanView) bindings[2]
+            , (CheckBox) bindings[7]
+            , (LinearLayout) bindings[6]
+            , (Banner) bindings[10]
+            , (TextView) bindings[8]
+            , (LinearLayout) bindings[5]
+            );
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView01 = (LayoutTitleBarBinding) bindings[1];
+        setContainedBinding(this.mboundView01);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        mboundView01.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (mboundView01.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mboundView01.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(mboundView01);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
