@@ -40,7 +40,7 @@ class Painter {
         FONTS.put("Courier New", Font.MONOSPACED);
         FONTS.put("DejaVu Sans", "DejaVu Sans");
         FONTS.put("DejaVu Serif", "DejaVu Serif");
-        FONTS.put("DejaVu Sans Condensed", "DejaVu Sans Condensed");
+        FONTS.put("DejaVu Sans Mono", "DejaVu Sans Mono");
     }
 
     static Color color(String hex, Color def) {
