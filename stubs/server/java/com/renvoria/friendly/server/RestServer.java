@@ -83,6 +83,11 @@ public class RestServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The SMS gateway's outbox: the last code sent to "area-phone" (tests read it as a phone would). */
+    public synchronized String smsCode(String mobile) {
+        return users.lastCode(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

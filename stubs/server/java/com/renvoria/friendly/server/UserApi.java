@@ -176,6 +176,17 @@ class UserApi {
         });
     }
 
+    /** The last code sent to "area-phone" (what the SMS gateway delivered), or null. */
+    String lastCode(String mobile) {
+        String code = null;
+        for (Code c : codes.values()) {
+            if (c.mobile.equals(mobile)) {
+                code = c.code;
+            }
+        }
+        return code;
+    }
+
     User byToken(String token) {
         return token == null || token.isEmpty() ? null : byToken.get(token);
     }
