@@ -118,7 +118,9 @@ class CardApi {
             for (Card card : cards.values()) {
                 if ("1".equals(card.isOpen) && !keyword.isEmpty() && !card.uid.equals(r.user.uid)
                         && searchText(card).contains(keyword)) {
-                    found.add(summary(card));
+                    JsonObject item = summary(card);
+                    item.addProperty("fcard_id", card.id);
+                    found.add(item);
                 }
             }
             int size = 10;
@@ -216,8 +218,11 @@ class CardApi {
             paint(card);
             return ok();
         });
-        s.get("design/mycard_list/{uid}/{pageSize}/{page}", r ->
-                ok("list", RestServer.page(mine(r.user.uid), r.pInt("page"), r.pInt("pageSize"))));
+        s.get("design/mycard_list/{uid}/{pageSize}/{page}", r -> {
+            List<JsonObject> list = mine(r.user.uid);
+            list.forEach(o -> o.add("card_big_image", o.get("card_pic_big")));
+            return ok("list", RestServer.page(list, r.pInt("page"), r.pInt("pageSize")));
+        });
 
         s.get("share/model/{cardId}", r -> {
             Card card = own(r, r.p("cardId"));
@@ -298,6 +303,10 @@ class CardApi {
         s.route("GET", "index.php/company/show/card/{cid}", false, r -> companyPage(card(r.p("cid"))));
         s.route("GET", "home/share/cardImage/image/{code}", false, r -> sharedPicture(r.p("code"), true));
         s.route("GET", "home/share/cardImage_small/image/{code}", false, r -> sharedPicture(r.p("code"), false));
+        s.route("GET", "home/shop/index.html", false, r -> page("Shop", "The shop has no goods yet."));
+        s.route("GET", "home/seller/index.html", false, r -> page("My shop", "Your shop has no goods yet."));
+        s.route("GET", "home/ShopCard/index.html", false, r -> page("NFC cards",
+                "Scan the QR code of your card in the app to activate it and bind it to one of your cards."));
     }
 
     private void addTemplate(String type, String typeName, String no, String name, String bg, String accent, String ink) {
@@ -795,6 +804,12 @@ class CardApi {
         }
         html.append("</body></html>");
         return new RestServer.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static RestServer.Raw page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title)
+                + "</title></head><body><h2>" + escape(title) + "</h2><p>" + escape(text) + "</p></body></html>";
+        return new RestServer.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String escape(String text) {

@@ -147,7 +147,7 @@ class ContactApi {
                     newRequest(r.user.uid, mine.id, user.uid, "-1", "09");
                 } else {
                     // the SMS gateway's stand-in: the invitation is printed
-                    System.out.println("[sms] to " + str(contact, "mobile") + ": " + r.user.name()
+                    System.out.println("[sms] to " + str(contact, "nick") + " " + str(contact, "mobile") + ": " + r.user.name()
                             + " invites you to exchange cards");
                 }
                 invited++;
