@@ -21,7 +21,6 @@ import java.util.Set;
 
 import static com.renvoria.friendly.server.RestServer.fail;
 import static com.renvoria.friendly.server.RestServer.ok;
-import static com.renvoria.friendly.server.RestServer.put;
 import static com.renvoria.friendly.server.RestServer.str;
 
 /**
@@ -274,9 +273,7 @@ class CardApi {
                 throw fail("Please activate this card first");
             }
             physical.put(no, r.user.uid + ":" + card.id);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "The card is bound"));
-            return o;
+            return RestServer.message("The card is bound");
         });
         s.post("physical/get", r -> {
             String owner = physical.get(r.field("no"));

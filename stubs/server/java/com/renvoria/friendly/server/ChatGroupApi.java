@@ -210,9 +210,7 @@ class ChatGroupApi {
                 push.addProperty("push_id", p.id);
                 push.addProperty("groupbind_id", g.id);
                 server.push(g.owner, push);
-                JsonObject o = ok();
-                o.add("response", RestServer.envelope(0, "Your request was sent to the group owner"));
-                return o;
+                return RestServer.message("Your request was sent to the group owner");
             }
             join(g, r.user.uid, card.id);
             return ok("groupbind", room(g, r.user.uid));

@@ -83,18 +83,14 @@ class ContactApi {
             q.status = 1;
             q.toCard = mine.id;
             befriend(q, r.p("group_id"), q.groupId);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "You are now contacts"));
-            return o;
+            return RestServer.message("You are now contacts");
         });
         s.get("contact/refuse/{accept_id}/{user_id}", r -> {
             Request q = pending(r, r.p("accept_id"));
             q.status = 2;
             JsonObject push = notice(3, server.users.byUid(q.toUid).name() + " declined your exchange request");
             server.push(q.fromUid, push);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "Declined"));
-            return o;
+            return RestServer.message("Declined");
         });
         s.get("contact/delFriendCard/{user_id}/{card_id}/{friend_id}/{fcard_id}", r -> {
             Link mine = link(r.user.uid, r.p("card_id"), r.p("fcard_id"));
@@ -152,9 +148,7 @@ class ContactApi {
                 }
                 invited++;
             }
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, invited + " invitation(s) sent"));
-            return o;
+            return RestServer.message(invited + " invitation(s) sent");
         });
         s.get("contact/getPassiveChangeList/0/0/1", r -> ok("count", unread(r.user.uid)));
         s.get("contact/getPassiveChangeList/{page}/{size}", r -> ok("list",
@@ -285,9 +279,7 @@ class ContactApi {
         if (sent == 0) {
             throw fail("Nobody to send to");
         }
-        JsonObject o = ok();
-        o.add("response", RestServer.envelope(0, "Your exchange request has been sent"));
-        return o;
+        return RestServer.message("Your exchange request has been sent");
     }
 
     /** An auto-exchange share code (resource category 6) of this user's card. */

@@ -1,6 +1,5 @@
 package com.renvoria.friendly.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvoria.friendly.utils.MyEncrypt;
@@ -113,9 +112,7 @@ class CouponApi {
             rec.couponId = c.id;
             rec.uid = r.user.uid;
             records.put(rec.id, rec);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "Coupon collected"));
-            return o;
+            return RestServer.message("Coupon collected");
         });
         s.get("v2/coupon/customer/remove/{id}", r -> {
             Record rec = mine(coupon(r.p("id")), r.user.uid);
@@ -154,9 +151,7 @@ class CouponApi {
             coupons.put(c.id, c);
             q.coupons--;
             log(q, "Coupon published", -1);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "The coupon is published"));
-            return o;
+            return RestServer.message("The coupon is published");
         });
         s.get("v2/coupon/business/list/{cardId}/{page}", r -> {
             CardApi.Card card = server.cards.own(r, r.p("cardId"));
@@ -211,9 +206,7 @@ class CouponApi {
                 throw fail("This coupon is no longer valid");
             }
             rec.status = 5;
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "Coupon redeemed: " + str(c.fields, "title")));
-            return o;
+            return RestServer.message("Coupon redeemed: " + str(c.fields, "title"));
         });
         s.post("v2/base/uploads", r -> {
             RestServer.Part part = r.filePart();
@@ -270,9 +263,7 @@ class CouponApi {
             ad.addProperty("data", data);
             ad.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
             ads.add(0, ad);
-            JsonObject o = ok();
-            o.add("response", RestServer.envelope(0, "Sent to " + to.size() + " contact(s)"));
-            return o;
+            return RestServer.message("Sent to " + to.size() + " contact(s)");
         });
         s.get("v2/ad/history/{offset}/{page}", r -> {
             List<JsonObject> list = new ArrayList<>();

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -194,6 +193,13 @@ public class RestServer {
     static JsonObject ok(String key, Object value) {
         JsonObject o = new JsonObject();
         put(o, key, value);
+        return o;
+    }
+
+    /** A successful answer whose message the app shows. */
+    static JsonObject message(String text) {
+        JsonObject o = new JsonObject();
+        o.add("response", envelope(0, text));
         return o;
     }
 
@@ -644,11 +650,5 @@ public class RestServer {
             }
             return route.handler.handle(r);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import static com.renvoria.friendly.server.RestServer.fail;
 import static com.renvoria.friendly.server.RestServer.ok;
-import static com.renvoria.friendly.server.RestServer.put;
 import static com.renvoria.friendly.server.RestServer.str;
 
 /**
@@ -249,9 +248,7 @@ class UserApi {
         user.profile.addProperty("mobile", mobile);
         byMobile.put(mobile, user);
         makeXmppAccount(user);
-        JsonObject o = ok();
-        o.add("response", RestServer.envelope(0, "Registered, logging in"));
-        return o;
+        return RestServer.message("Registered, logging in");
     }
 
     private static String checkPassword(String password) {
