@@ -124,8 +124,11 @@ class ContactApi {
             return ok("list", list);
         });
         s.get("card/getFriendInfo/{user_id}/{card_Id}/{fcard_id}", r -> {
-            // from a chat message: the sender's card (card_Id) and mine (fcard_id)
+            // from a chat message from someone not in the local contacts: its two card ids
             Link l = link(r.user.uid, r.p("fcard_id"), r.p("card_Id"));
+            if (l == null) {
+                l = link(r.user.uid, r.p("card_Id"), r.p("fcard_id"));
+            }
             List<JsonObject> list = new ArrayList<>();
             if (l != null) {
                 list.add(friend(l, null));

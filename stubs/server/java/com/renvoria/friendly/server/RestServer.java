@@ -41,7 +41,11 @@ import org.jivesoftware.smack.packet.Message;
 public class RestServer {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newFixedThreadPool(8);
+    private final ExecutorService pool = Executors.newFixedThreadPool(8, task -> {
+        Thread thread = new Thread(task, "rest-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final List<Route> routes = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(10000);
     /** Uploaded and generated files by path ("/files/..."), served back by GET. */
