@@ -21,12 +21,9 @@ import static com.renvoria.friendly.server.RestServer.str;
  * beauty/): coupons that cards publish and users collect and redeem, ads sent to a card's contacts
  * within its send quota, price lists, membership and quota purchases, and the partner page.
  * Billing stand-in: it answers unpaid. Orders get prepay data, but acceptNonce never marks one
- * paid, so membership and quotas never grow from a purchase. Each new card starts with a small
- * allowance of coupon publishes and ad sends (the service's own plan, logged in its quota log).
+ * paid, so membership and quotas never grow from a purchase, and a new card has none.
  */
 class CouponApi {
-    static final int FREE_COUPONS = 3;
-    static final int FREE_ADS = 3;
     /** A coupon QR code ("COUPON-" + timestamp@record) is taken for this long. */
     static final long QR_MS = 10 * 60_000;
     static final int PAGE = 10;
@@ -58,8 +55,8 @@ class CouponApi {
 
     /** A card's quotas and membership; log = VipLogModel entries. */
     static class Quota {
-        int coupons = FREE_COUPONS;
-        int ads = FREE_ADS;
+        int coupons;
+        int ads;
         long vipUntil;
         List<JsonObject> log = new ArrayList<>();
     }
@@ -325,9 +322,7 @@ class CouponApi {
             CardApi.Card card = server.cards.own(r, r.p("card_id"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject entry : quota(card.id).log) {
-                if (("2".equals(r.p("type")) && str(entry, "type_name").startsWith("Coupon"))
-                        || (!"2".equals(r.p("type")) && !str(entry, "type_name").startsWith("Coupon"))
-                        || str(entry, "type_name").startsWith("Starter")) {
+                if ("2".equals(r.p("type")) == str(entry, "type_name").startsWith("Coupon")) {
                     list.add(0, entry);
                 }
             }
@@ -363,12 +358,7 @@ class CouponApi {
     }
 
     private Quota quota(String cardId) {
-        return quotas.computeIfAbsent(cardId, id -> {
-            Quota q = new Quota();
-            log(q, "Starter allowance: coupon publishes", FREE_COUPONS);
-            log(q, "Starter allowance: ad sends", FREE_ADS);
-            return q;
-        });
+        return quotas.computeIfAbsent(cardId, id -> new Quota());
     }
 
     private static void log(Quota q, String what, int times) {
