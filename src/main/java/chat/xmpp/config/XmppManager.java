@@ -113,10 +113,9 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
                 }
             }
 
-            // Replies may take up to 30000 ms (30 s). A ping interval of 0 turns off Smack's own
-            // keep-alive, so server pings come from HeartBeatReceivers instead.
+            // Replies may take up to 30000 ms (30 s). Smack 3.2.1 sends no pings of its own, so
+            // server pings come from HeartBeatReceivers.
             SmackConfiguration.setPacketReplyTimeout(30000);
-            SmackConfiguration.setDefaultPingInterval(0);
             // The connection is built once and kept for later logins, so server and port values
             // are read from preferences only on the first login.
             if (connection == null) {
