@@ -38,14 +38,6 @@ public abstract class SinVoiceUtil implements SinVoicePlayer.Listener, SinVoiceR
     private char[] mRecgs = new char[100];
     private int mRecgCount;
     
-    /**
-     * lib对应.so文件
-     */
-    static {
-        // Loaded once, when the class is first used, before any player or recognition is built.
-        System.loadLibrary("sinvoice");
-    }
-
     public SinVoiceUtil(Activity activity) {
         mActivity = activity;
         init();
