@@ -1,10 +1,15 @@
 package chat.xmpp.im.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.renvoria.friendly.adapter.ChattingAdapter;
+
+import chat.xmpp.bean.JsonMessage;
+
 /**
  * IMMessage table: one chat message. fromSubJid is the other side (a user or a room); msgType and
  * status hold the codes that MessageManager queries by. time is in seconds.
  */
-public class IMMessage implements Cloneable {
+public class IMMessage implements Cloneable, MultiItemEntity {
 
     private Long id;
     /**
@@ -31,6 +36,33 @@ public class IMMessage implements Cloneable {
     private int progress;
 
     //==========================================================================
+
+    /**
+     * The chat row: the side from msgType (1 and 3 are sent by me), the bubble from the content's
+     * messageType (0 text, 1 photo, 2 voice, 5 card, 6 video, 7 file, 8 ad, 9 coupon). System and
+     * delete notes (3, 4) and unreadable content take the plain text row.
+     */
+    @Override
+    public int getItemType() {
+        boolean mine = msgType != null && (msgType == 1 || msgType == 3);
+        int kind;
+        try {
+            kind = JsonMessage.parse(content).getMessageType();
+        } catch (RuntimeException e) {
+            kind = -1;
+        }
+        switch (kind) {
+            case 0: return mine ? ChattingAdapter.RIGHT_TEXT : ChattingAdapter.LEFT_TEXT;
+            case 1: return mine ? ChattingAdapter.RIGHT_IMAGE : ChattingAdapter.LEFT_IMAGE;
+            case 2: return mine ? ChattingAdapter.RIGHT_VOICE : ChattingAdapter.LEFT_VOICE;
+            case 5: return mine ? ChattingAdapter.RIGHT_CARD : ChattingAdapter.LEFT_CARD;
+            case 6: return mine ? ChattingAdapter.RIGHT_VIDEO : ChattingAdapter.LEFT_VIDEO;
+            case 7: return mine ? ChattingAdapter.RIGHT_FILE : ChattingAdapter.LEFT_FILE;
+            case 8: return mine ? ChattingAdapter.RIGHT_AD : ChattingAdapter.LEFT_AD;
+            case 9: return mine ? ChattingAdapter.RIGHT_COUPON : ChattingAdapter.LEFT_COUPON;
+            default: return mine ? ChattingAdapter.RIGHT_NONE : ChattingAdapter.LEFT_NONE;
+        }
+    }
 
     public IMMessage() {
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.renvoria.friendly.App;
+import com.renvoria.friendly.activity.App;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.databinding.ActivityProfileBinding;
 import com.renvoria.friendly.models.UserProfile;
