@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import chat.xmpp.bean.JsonMessage;
 import chat.xmpp.bean.XmppEvents;
 import chat.xmpp.common.SendMessageUtils;
+import chat.xmpp.greendao.ChatRoom;
 import chat.xmpp.greendao.Roster;
 import chat.xmpp.im.model.IMMessage;
+import chat.xmpp.manager.ChatRoomManager;
 import chat.xmpp.manager.FriendManager;
 import chat.xmpp.manager.MessageManager;
 import chat.xmpp.tools.mediaTools.MediaUtils;
@@ -28,6 +30,7 @@ import chat.xmpp.tools.mediaTools.MediaUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.adapter.SendToAdapter;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.databinding.ActivitySendToBinding;
 import com.renvoria.friendly.manager.CardManager;
 import com.renvoria.friendly.models.CardFriend;
@@ -45,8 +48,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Forwards or shares one pending payload to a recent chat or to contacts picked in
- * GroupInviteActivity. Every send method shows a toast and calls finish().
+ * Forwards or shares one pending payload to a recent chat, to contacts picked in
+ * GroupInviteActivity or to a chat group picked in SendToGroupActivity. Every send method shows a
+ * toast and calls finish().
  */
 public class SendToActivity extends BaseActivity {
     ActivitySendToBinding mBinding;
@@ -318,6 +322,28 @@ public class SendToActivity extends BaseActivity {
                             }
                         }
                     }
+                }
+            }
+        } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_GROUP) {
+            // GroupListFragment returns the group id; a group takes its room as the jid and no
+            // peer card id, and is sent from the card that joined it.
+            ChatRoom chatRoom = ChatRoomManager.getInstance().getChatRoomByGroupID(data.getStringExtra(Constant.INTENT_ID));
+            if (chatRoom != null) {
+                String tcid = chatRoom.getJoin_card_id();
+                try {
+                    if (!TextUtils.isEmpty(mShareText)) {
+                        sendMessage(mShareText, tcid, "", chatRoom.getNo());
+                    } else if (!TextUtils.isEmpty(mShareImgPath)) {
+                        sendMediaMessage(mShareImgPath, tcid, "", chatRoom.getNo());
+                    } else if (mCardProfile != null) {
+                        sendCardMessage(mCardProfile.getCard_pic_big(), tcid, "", chatRoom.getNo(), mName, mCompany, mCardProfile.getCard_id());
+                    } else if (imMessage != null) {
+                        sendMessage(imMessage, tcid, "", chatRoom.getNo());
+                    } else if (!TextUtils.isEmpty(mCouponJson)) {
+                        sendCouponMessage(chatRoom.getNo(), "", tcid, mCouponJson);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -70,6 +70,8 @@ public class MessageGroupFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mBinding = DataBindingUtil.bind(view);
         initView();
+        // RedCountEvent closes the loading dialog and refreshes the list.
+        EventBus.getDefault().register(this);
 
         if (preferencesManager.isReloadRoster() || preferencesManager.getRelogin() || FriendManager.getInstance().getGroupCount() == 0) {
             loadData();
@@ -293,6 +295,7 @@ public class MessageGroupFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mRosterGroupAdapter != null) {
             mRosterGroupAdapter.cancelNetCalls();
         }

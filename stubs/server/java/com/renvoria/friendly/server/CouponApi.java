@@ -341,19 +341,26 @@ class CouponApi {
             return ok("list", list);
         });
 
-        // partner ("beauty") page: the account is no partner member
+        // partner ("beauty") page: only accounts made by the partner sign-in are members
         s.get("beauty/getInfo", r -> {
             JsonObject info = new JsonObject();
             info.addProperty("name", r.user.name());
-            info.addProperty("client_no", "");
-            info.addProperty("card_level", "");
+            info.addProperty("client_no", r.user.beautyNo == null ? "" : r.user.beautyNo);
+            info.addProperty("card_level", r.user.beautyNo == null ? "" : "Member");
             info.addProperty("img", "");
             info.addProperty("to_url", "");
             info.addProperty("button_name", "");
             return ok("user_info", info);
         });
         s.post("beauty/postShop", r -> {
-            throw fail("Please log in with your partner account first");
+            if (r.user.beautyNo == null) {
+                throw fail("Please log in with your partner account first");
+            }
+            String site = str(r.json(), "site_cd");
+            if (!site.startsWith("MCI-") || site.length() == 4) {
+                throw fail("This is not a partner shop code");
+            }
+            return RestServer.message("Checked in at shop " + site.substring(4));
         });
     }
 

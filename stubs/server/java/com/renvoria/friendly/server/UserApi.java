@@ -17,9 +17,10 @@ import static com.renvoria.friendly.server.RestServer.ok;
 import static com.renvoria.friendly.server.RestServer.str;
 
 /**
- * Stands in for the backend's accounts (user/ and /beauty/callback): users with a phone
- * ("area-phone") and password, SMS codes it issues (printed on stdout, as the SMS gateway's
- * stand-in), tokens, profiles, and the user's chat account on the XMPP server.
+ * Stands in for the backend's accounts (user/, and beauty/auth and beauty/callback: the partner
+ * site's sign-in page and its code exchange): users with a phone ("area-phone") and password, SMS
+ * codes it issues (printed on stdout, as the SMS gateway's stand-in), tokens, profiles, and the
+ * user's chat account on the XMPP server.
  */
 class UserApi {
     /** The app's current version: checkVersion answers it, so no update is offered. */
@@ -37,6 +38,8 @@ class UserApi {
     private final Map<String, User> bySignIn = new HashMap<>();
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
+    /** One-time codes of the partner sign-in -> member number. */
+    private final Map<String, String> beautyCodes = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
 
     static class User {
@@ -48,6 +51,8 @@ class UserApi {
         boolean xmppMade;
         String pushId;
         String lang = "en";
+        /** Partner ("beauty") member number, for accounts made by the partner sign-in. */
+        String beautyNo;
         /** UserProfile's fields (uname, real_name, email, ...). */
         JsonObject profile = new JsonObject();
 
@@ -100,8 +105,39 @@ class UserApi {
             }
             return login(user, null);
         });
+        // the partner site's sign-in (WebViewActivity): a member number gives a one-time code,
+        // which the page hands to the app by going to beauty/done?code=...
+        s.route("GET", "beauty/auth", false, r -> page("<form method=\"post\" action=\"/beauty/auth\">"
+                + "<p>Partner member number</p><p><input name=\"no\" inputmode=\"numeric\"></p>"
+                + "<p><button type=\"submit\">Sign in</button></p></form>"));
+        s.route("POST", "beauty/auth", false, r -> {
+            String no = r.form().getOrDefault("no", "").trim();
+            if (!no.matches("\\d{1,20}")) {
+                return page("<p>Please enter your member number.</p><p><a href=\"/beauty/auth\">Back</a></p>");
+            }
+            byte[] bytes = new byte[12];
+            random.nextBytes(bytes);
+            String code = java.util.HexFormat.of().formatHex(bytes);
+            beautyCodes.put(code, no);
+            String url = "/beauty/done?code=" + code;
+            return page("<meta http-equiv=\"refresh\" content=\"0; url=" + url + "\">"
+                    + "<p><a href=\"" + url + "\">Continue</a></p>");
+        });
+        s.route("GET", "beauty/done", false, r -> page("<p>Signed in, you can return to the app.</p>"));
         s.route("POST", "beauty/callback", false, r -> {
-            throw fail("Unknown partner authorization code");
+            String no = beautyCodes.remove(str(r.json(), "code"));
+            if (no == null) {
+                throw fail("Unknown partner authorization code");
+            }
+            User user = bySignIn.get("beauty:" + no);
+            if (user == null) {
+                user = newUser();
+                user.beautyNo = no;
+                user.profile.addProperty("real_name", "Member " + no);
+                user.profile.addProperty("uname", "Member " + no);
+                bySignIn.put("beauty:" + no, user);
+            }
+            return login(user, null);
         });
         s.route("POST", "user/editPassword", false, r -> {
             String mobile = r.field("mobile");
@@ -344,6 +380,13 @@ class UserApi {
         o.addProperty("integral", "0");
         o.addProperty("allowCard", ALLOW_CARDS);
         return o;
+    }
+
+    private static RestServer.Raw page(String body) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>Partner sign-in</title></head>"
+                + "<body>" + body + "</body></html>";
+        return new RestServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static byte[] decodeBase64(String data) {
