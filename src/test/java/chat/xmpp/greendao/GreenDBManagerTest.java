@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import chat.xmpp.im.model.IMMessage;
 import chat.xmpp.manager.FriendManager;
@@ -18,26 +17,16 @@ import com.renvoria.friendly.models.CardProfileDetail;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The Roster, IMMessage and CardProfileDetail tables of friendly.db, written and read through the
  * managers the screens use.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GreenDBManagerTest {
-
-    @Before
-    public void openAsTheAppDoes() {
-        // App.onCreate sets this context before its first GreenDBManager.getInstance()
-        App.mContext = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void myCardsAreFoundAndDeletedByTheirCardId() {

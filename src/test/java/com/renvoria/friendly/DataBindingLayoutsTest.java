@@ -2,7 +2,6 @@ package com.renvoria.friendly;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
@@ -11,20 +10,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
 
+import com.renvoria.friendly.server.LocalServers;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Every layout the app's DataBinderMapperImpl knows must inflate, in its compiled form, to the
  * binding class the mapper names for it, with its includes bound and its first bindings run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataBindingLayoutsTest {
+
+    /** Screens in these layouts (the drawer's request list) ask the REST backend as they open. */
+    @Before
+    public void pointAtLocalServers() throws Exception {
+        LocalServers.pointAppAt(LocalServers.start());
+    }
 
     @Test
     public void everyMappedLayoutInflatesToItsBindingImpl() throws Exception {

@@ -3,7 +3,6 @@ package com.renvoria.friendly;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -16,12 +15,14 @@ import com.rockerhieu.emojicon.EmojiconGridFragment;
 import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.rockerhieu.emojicon.emoji.Emojicon;
 
+import com.renvoria.friendly.server.LocalServers;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -34,8 +35,13 @@ import java.util.List;
  * each view class it names exists and takes its attributes, and each resource it names resolves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsInflateTest {
+
+    /** Screens in these layouts (the drawer's request list) ask the REST backend as they open. */
+    @Before
+    public void pointAtLocalServers() throws Exception {
+        LocalServers.pointAppAt(LocalServers.start());
+    }
 
     /** The chat layout holds the emoji fragment, which talks to its activity like ChattingActivity. */
     public static class Host extends AppCompatActivity implements

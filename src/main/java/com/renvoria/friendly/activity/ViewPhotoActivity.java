@@ -75,7 +75,6 @@ public class ViewPhotoActivity extends BaseActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }
@@ -208,7 +207,6 @@ public class ViewPhotoActivity extends BaseActivity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
                 }
             });

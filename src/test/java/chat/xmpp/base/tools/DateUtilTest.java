@@ -2,14 +2,12 @@ package chat.xmpp.base.tools;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,7 +15,6 @@ import java.util.Locale;
 
 /** Chat lists and chat headers show message times (unix seconds as text) in these forms. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateUtilTest {
 
     @Test

@@ -97,9 +97,11 @@ public class ServersTest {
         PostCard saved = design.saveCard(new PostCard(layout)).execute().body();
         assertEquals(saved.getResponse().getMessage(), 0, saved.getResponse().getError());
 
+        // a new account starts with one blank card; the saved one comes after it
         CardList mine = rest.getCardService().getCardList().execute().body();
-        assertEquals(1, mine.getList().size());
-        CardProfileDetail card = mine.getList().get(0);
+        assertEquals(2, mine.getList().size());
+        assertTrue(mine.getList().get(0).getCard_pic_big().contains("blank_card"));
+        CardProfileDetail card = mine.getList().get(1);
         assertEquals("Ann Example", card.getFull_name());
         CardProfile profile = design.getCardProfileDetail(card.getCard_id(), login.getUid()).execute().body();
         assertEquals("ann@example.com", profile.getEmail());

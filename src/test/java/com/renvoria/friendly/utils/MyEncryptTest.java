@@ -3,17 +3,14 @@ package com.renvoria.friendly.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Share links, QR codes and the phone sent to user/sendCode travel through MyEncrypt. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyEncryptTest {
 
     @Test

@@ -599,6 +599,21 @@ class CardApi {
         }
     }
 
+    /** A new user's first card: blank, its pictures under blank_card/ (MyFragment looks for that). */
+    void blankCard(String uid) {
+        Card card = new Card();
+        card.id = server.newId();
+        card.uid = uid;
+        card.no = "";
+        cards.put(card.id, card);
+        List<JsonElement> none = new ArrayList<>();
+        card.picBig = server.saveFile("blank_card", card.id + "_big.png",
+                Painter.card(card.bgTop, card.bgImgTop, none, none, 916, server::fileBytes));
+        card.picSmall = server.saveFile("blank_card", card.id + "_small.png",
+                Painter.card(card.bgTop, card.bgImgTop, none, none, 229, server::fileBytes));
+        card.fileTime = System.currentTimeMillis() / 1000;
+    }
+
     /** Draws card_pic_big (916 wide) and card_pic_small (229 wide) from the layout. */
     void paint(Card card) {
         List<JsonElement> images = new ArrayList<>();

@@ -345,6 +345,7 @@ class UserApi {
         }
         user.profile.addProperty("age", 0);
         byUid.put(user.uid, user);
+        server.cards.blankCard(user.uid);
         return user;
     }
 

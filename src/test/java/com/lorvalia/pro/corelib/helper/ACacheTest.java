@@ -3,17 +3,14 @@ package com.lorvalia.pro.corelib.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The private group exchange keeps its time, password and card in ACache with a lifetime in seconds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ACacheTest {
 
     @Test
