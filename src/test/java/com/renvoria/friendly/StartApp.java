@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,6 +119,12 @@ public class StartApp {
         PackageInfo info = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        // Android creates the manifest's content providers as the app's process starts (Firebase's
+        // sets up FirebaseApp there); Robolectric makes them only when they are queried
+        for (ProviderInfo provider : pm.getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
         }
         // the manifest's MAIN/LAUNCHER activity, resolved as the launcher does
         Intent intent = pm.getLaunchIntentForPackage(pkg);
