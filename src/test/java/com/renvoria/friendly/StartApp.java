@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,14 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.renvoria.friendly.models.BaseModel;
-import com.renvoria.friendly.models.PostMobile;
-import com.renvoria.friendly.models.PostRegister;
-import com.renvoria.friendly.models.VerifyCodeModel;
-import com.renvoria.friendly.rest.RestClient;
-import com.renvoria.friendly.rest.service.UserService;
 import com.renvoria.friendly.server.LocalServers;
-import com.renvoria.friendly.utils.MyEncrypt;
 
 /**
  * Starts the app's two servers on this machine (LocalServers: the REST stand-in and prosody) and
@@ -92,11 +83,12 @@ public class StartApp {
     public void start() throws Exception {
         out.mkdirs();
         try {
-            LocalServers.pointAppAt(LocalServers.start());
+            Session.servers();
             say("servers: REST %s, XMPP %s", LocalServers.rest().getUrl(), LocalServers.xmpp().getServerAddress());
             String account = ARGS.getProperty("start.account");
             if (account != null) {
-                register("1-" + account.split(":", 2)[0], account.split(":", 2)[1]);
+                Session.register(account.split(":", 2)[0], account.split(":", 2)[1]);
+                say("account +%s %s registered", Session.AREA, account.split(":", 2)[0]);
             }
             run();
         } finally {
@@ -120,12 +112,7 @@ public class StartApp {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
-        // Android creates the manifest's content providers as the app's process starts (Firebase's
-        // sets up FirebaseApp there); Robolectric makes them only when they are queried
-        for (ProviderInfo provider : pm.getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
-                    .create(provider);
-        }
+        Session.providers(); // Android creates them as the process starts
         // the manifest's MAIN/LAUNCHER activity, resolved as the launcher does
         Intent intent = pm.getLaunchIntentForPackage(pkg);
         if (intent == null) {
@@ -174,18 +161,6 @@ public class StartApp {
             previous = controller;
         }
         say("done at %d ms", ms());
-    }
-
-    /** Registers an account as RegisterActivity does: the SMS code the stand-in sent, then user/mobile_reg. */
-    private void register(String mobile, String password) throws IOException {
-        UserService users = RestClient.getSingleton().getUserService();
-        PostMobile postMobile = new PostMobile();
-        postMobile.setMobile(MyEncrypt.encrypt(mobile));
-        VerifyCodeModel sent = users.sendVerifyCode(postMobile).execute().body();
-        BaseModel registered = users.register(new PostRegister(mobile, password, LocalServers.rest().smsCode(mobile),
-                "", "android", "en", mobile, sent.getMsg_id())).execute().body();
-        say("account %s: %s", mobile, registered.getResponse().getError() == 0 ? "registered"
-                : registered.getResponse().getMessage());
     }
 
     /** Types and clicks as the start.type.* and start.click arguments say; true if it did. */
