@@ -1,0 +1,90 @@
+package com.renvoria.friendly.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvoria.friendly.R;
+import com.renvoria.friendly.Session;
+import com.renvoria.friendly.manager.PreferencesManager;
+import com.renvoria.friendly.server.LocalServers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A3: signing in with an SMS code instead of the password. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginActivityTest {
+    private Application app;
+    private SmsLoginActivity sms;
+
+    @Before
+    public void setUp() throws Exception {
+        Session.servers();
+        Session.providers();
+        app = RuntimeEnvironment.getApplication();
+        PreferencesManager.getInstance(app).setAcceptPolicy(true);
+        sms = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        sms.<TextView>findViewById(R.id.tv_area).setText("+" + Session.AREA);
+    }
+
+    /** Types the phone, asks for a code, types the code the phone received and presses login. */
+    private Intent logInWithTheCode(String phone) throws InterruptedException {
+        sms.<TextView>findViewById(R.id.et_phone).setText(phone);
+        sms.findViewById(R.id.bt_send).performClick();
+        Session.await(() -> "The verification code has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        sms.<TextView>findViewById(R.id.et_code).setText(LocalServers.rest().smsCode(Session.AREA + "-" + phone));
+        clickText(sms.findViewById(android.R.id.content), sms.getString(R.string.login));
+        Session.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Clicks the view under root that shows this text (the login button has no id). */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void theSmsCodeSignsInAndOpensMain() throws Exception {
+        String phone = Session.newPhone();
+        Session.register(phone, "secret1");
+
+        Intent next = logInWithTheCode(phone);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PreferencesManager preferences = PreferencesManager.getInstance(app);
+        assertTrue(preferences.getLogin());
+        assertEquals(phone, preferences.getUserPhone());
+        assertEquals("User " + phone, preferences.getName());
+    }
+
+    @Test
+    public void anUnknownNumberGoesToRegistrationWithTheNumber() throws Exception {
+        String phone = Session.newPhone();
+
+        Intent next = logInWithTheCode(phone);
+
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra(RegisterActivity.REG_NAME));
+        assertEquals("+" + Session.AREA, next.getStringExtra(RegisterActivity.REG_AREA));
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        assertEquals(phone, register.<TextView>findViewById(R.id.phoneEdit).getText().toString());
+    }
+}
