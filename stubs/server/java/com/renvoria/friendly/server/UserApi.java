@@ -18,9 +18,9 @@ import static com.renvoria.friendly.server.RestServer.str;
 
 /**
  * Stands in for the backend's accounts (user/, and beauty/auth and beauty/callback: the partner
- * site's sign-in page and its code exchange): users with a phone ("area-phone") and password, SMS
- * codes it issues (printed on stdout, as the SMS gateway's stand-in), tokens, profiles, and the
- * user's chat account on the XMPP server.
+ * site's sign-in page and its code exchange; the site's user agreement and privacy policy pages):
+ * users with a phone ("area-phone") and password, SMS codes it issues (printed on stdout, as the
+ * SMS gateway's stand-in), tokens, profiles, and the user's chat account on the XMPP server.
  */
 class UserApi {
     /** The app's current version: checkVersion answers it, so no update is offered. */
@@ -124,6 +124,11 @@ class UserApi {
                     + "<p><a href=\"" + url + "\">Continue</a></p>");
         });
         s.route("GET", "beauty/done", false, r -> page("<p>Signed in, you can return to the app.</p>"));
+        // the site's user agreement and privacy policy (Utils.getUserAgreementUrl, getPrivacyPolicyUrl)
+        s.route("GET", "company/index/user_agreement", false, r -> page("User agreement",
+                "<h1>User agreement</h1><p>By using the app you agree to share only cards you may share.</p>"));
+        s.route("GET", "company/index/privacy_policy", false, r -> page("Privacy policy",
+                "<h1>Privacy policy</h1><p>Your cards and messages are kept only to run the service.</p>"));
         s.route("POST", "beauty/callback", false, r -> {
             String no = beautyCodes.remove(str(r.json(), "code"));
             if (no == null) {
@@ -384,8 +389,12 @@ class UserApi {
     }
 
     private static RestServer.Raw page(String body) {
+        return page("Partner sign-in", body);
+    }
+
+    private static RestServer.Raw page(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>Partner sign-in</title></head>"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head>"
                 + "<body>" + body + "</body></html>";
         return new RestServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
