@@ -102,9 +102,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void googleSignInHandsOverAndItsAccountSignsIn() throws Exception {
+    public void facebookAndGoogleTakeOverAndGooglesAccountSignsIn() throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickText(screen(login), "Facebook");
+        assertEquals("com.facebook.FacebookActivity",
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         clickText(screen(login), "Google");
         ShadowActivity.IntentForResult handOver = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
