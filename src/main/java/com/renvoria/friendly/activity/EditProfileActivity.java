@@ -81,6 +81,8 @@ public class EditProfileActivity extends BaseActivity {
         }else if (mProfile.getSex().equals("0")){
             binding.dataLayout.womanBtn.setChecked(true);
         }
+        // the saved age group stays unless another one is picked
+        age = mProfile.getAge();
         age_group = getResources().getStringArray(R.array.age_group);
         //age_group年龄
         if (mProfile.getAge()!=0){
