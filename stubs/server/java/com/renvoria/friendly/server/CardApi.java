@@ -291,8 +291,9 @@ class CardApi {
             Card card = own(r, r.p("card_id"));
             String token = server.newId() + Long.toHexString(System.nanoTime());
             JsonObject o = ok("token", token);
-            o.addProperty("shop_login_url", server.getUrl() + "/home/shop/index.html?token=" + token + "&card=" + card.id);
-            o.addProperty("seller_login_url", server.getUrl() + "/home/seller/index.html?token=" + token + "&card=" + card.id);
+            // no query in the URLs: the app appends "?to=<item>" for a link into the shop
+            o.addProperty("shop_login_url", server.getUrl() + "/home/shop/login/" + token + "/" + card.id);
+            o.addProperty("seller_login_url", server.getUrl() + "/home/seller/login/" + token + "/" + card.id);
             return o;
         });
 
@@ -300,8 +301,8 @@ class CardApi {
         s.route("GET", "index.php/company/show/card/{cid}", false, r -> companyPage(card(r.p("cid"))));
         s.route("GET", "home/share/cardImage/image/{code}", false, r -> sharedPicture(r.p("code"), true));
         s.route("GET", "home/share/cardImage_small/image/{code}", false, r -> sharedPicture(r.p("code"), false));
-        s.route("GET", "home/shop/index.html", false, r -> page("Shop", "The shop has no goods yet."));
-        s.route("GET", "home/seller/index.html", false, r -> page("My shop", "Your shop has no goods yet."));
+        s.route("GET", "home/shop/login/{token}/{card}", false, r -> page("Shop", "The shop has no goods yet."));
+        s.route("GET", "home/seller/login/{token}/{card}", false, r -> page("My shop", "Your shop has no goods yet."));
         s.route("GET", "home/ShopCard/index.html", false, r -> page("NFC cards",
                 "Scan the QR code of your card in the app to activate it and bind it to one of your cards."));
     }
