@@ -303,6 +303,8 @@ class CardApi {
         s.route("GET", "home/share/cardImage_small/image/{code}", false, r -> sharedPicture(r.p("code"), false));
         s.route("GET", "home/shop/login/{token}/{card}", false, r -> page("Shop", "The shop has no goods yet."));
         s.route("GET", "home/seller/login/{token}/{card}", false, r -> page("My shop", "Your shop has no goods yet."));
+        s.route("GET", "teaching.php", false, r -> page("How to use the app",
+                "Make your card from a template, share it, and exchange cards by QR code."));
         s.route("GET", "home/ShopCard/index.html", false, r -> page("NFC cards",
                 "Scan the QR code of your card in the app to activate it and bind it to one of your cards."));
     }

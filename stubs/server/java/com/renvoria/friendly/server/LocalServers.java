@@ -42,6 +42,7 @@ public class LocalServers {
         Var.APP_DOMAIN2 = url;
         Var.API_COUPON = url + "/";
         Var.WEBSITE = url;
+        Var.iconX_teaching_url = url + "/teaching.php";
     }
 
     public static synchronized void stop() {
