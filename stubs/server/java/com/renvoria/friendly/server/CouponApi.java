@@ -348,10 +348,13 @@ class CouponApi {
             info.addProperty("client_no", r.user.beautyNo == null ? "" : r.user.beautyNo);
             info.addProperty("card_level", r.user.beautyNo == null ? "" : "Member");
             info.addProperty("img", "");
-            info.addProperty("to_url", "");
-            info.addProperty("button_name", "");
+            // members get a button to their page on the partner's site
+            info.addProperty("to_url", r.user.beautyNo == null ? "" : server.getUrl() + "/beauty/member/" + r.user.beautyNo);
+            info.addProperty("button_name", r.user.beautyNo == null ? "" : "Member page");
             return ok("user_info", info);
         });
+        s.route("GET", "beauty/member/{no}", false, r -> CardApi.page("Member " + r.p("no"),
+                "Your visits and offers at our partner shops."));
         s.post("beauty/postShop", r -> {
             if (r.user.beautyNo == null) {
                 throw fail("Please log in with your partner account first");
