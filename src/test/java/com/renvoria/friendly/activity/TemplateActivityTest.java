@@ -1,0 +1,89 @@
+package com.renvoria.friendly.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.renvoria.friendly.R;
+import com.renvoria.friendly.Screens;
+import com.renvoria.friendly.Session;
+import com.renvoria.friendly.models.TemplateList;
+import com.renvoria.friendly.views.PullRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** B5: picking a card template by category, up to the number of cards a user may have. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.freshProcess();
+        Session.signedIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** TemplateActivity as the card-making dialog opens it, once it shows the first category's templates. */
+    private TemplateActivity open() throws InterruptedException {
+        TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        Session.await(() -> list(templates).getCount() > 0);
+        return templates;
+    }
+
+    private static ListView list(TemplateActivity templates) {
+        return templates.<PullRefreshListView>findViewById(R.id.prListView).getListView();
+    }
+
+    private static TemplateList.Item item(TemplateActivity templates, int position) {
+        ListView list = list(templates);
+        return (TemplateList.Item) list.getItemAtPosition(list.getHeaderViewsCount() + position);
+    }
+
+    private static void click(TemplateActivity templates, int position) {
+        ListView list = list(templates);
+        int at = list.getHeaderViewsCount() + position;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
+    }
+
+    @Test
+    public void templateOfTheChosenCategoryOpensTheEditorOnIt() throws Exception {
+        TemplateActivity templates = open();
+
+        templates.<Spinner>findViewById(R.id.cateSpinner).setSelection(2);
+        Session.await(() -> item(templates, 0) != null && "T3001".equals(item(templates, 0).getNo()));
+        click(templates, 1);
+
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("T3002", editor.getStringExtra("no"));
+        assertEquals(0, editor.getIntExtra("type", -1));
+        assertEquals(item(templates, 1).getTemplate_big_image(), editor.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void noTemplateOpensOnceTheCardLimitIsReached() throws Exception {
+        // the new account's blank card and four more make the five a user may have
+        for (int i = 0; i < 4; i++) {
+            Screens.makeCard("T1001");
+        }
+        Screens.openMain();
+        TemplateActivity templates = open();
+
+        click(templates, 0);
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(templates.getString(R.string.profile_card_num_limit), ShadowToast.getTextOfLatestToast());
+    }
+}
