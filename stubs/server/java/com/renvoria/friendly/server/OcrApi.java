@@ -70,6 +70,13 @@ class OcrApi {
         });
         s.get("v1/ocrGroup/list/{expand}", r -> {
             List<JsonObject> list = new ArrayList<>();
+            // first the place of the photos on the phone not read yet, which the app fills itself
+            JsonObject photos = new JsonObject();
+            photos.addProperty("id", "-1");
+            photos.addProperty("name", "Photos");
+            photos.addProperty("user_id", "0");
+            photos.add("sub", new JsonArray());
+            list.add(photos);
             for (Group g : mine(r.user.uid)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", g.id);
