@@ -100,7 +100,8 @@ class ContactApi {
             links.remove(mine.id);
             Link theirs = link(mine.friendUid, mine.friendCard, mine.card);
             if (theirs != null) {
-                links.remove(theirs.id);
+                // the other side keeps the contact as "removed you" (status 4), which it may add again
+                theirs.status = "4";
                 JsonObject push = notice(9, "");
                 push.add("friend_exchange_item", item(null, r.user.uid, mine.card, mine.friendCard));
                 server.push(theirs.uid, push);
@@ -267,7 +268,8 @@ class ContactApi {
                 if (!theirs.uid.equals(friendId)) {
                     throw fail("This card does not belong to this user");
                 }
-                if (link(r.user.uid, mine.id, theirs.id) != null) {
+                Link known = link(r.user.uid, mine.id, theirs.id);
+                if (known != null && "1".equals(known.status)) {
                     throw fail("You have already exchanged cards");
                 }
             }
