@@ -241,6 +241,7 @@ public class SearchActivity extends BaseActivity {
                 // adapter has none yet. Otherwise it would be stacked again for each character.
                 if (mSearchAdapter.getFooterLayoutCount() == 0) {
                     mSearchAdapter.addFooterView(footView);
+                    mSearchAdapter.addFooterView(groupSearchView);
                 }
                 footView.setVisibility(View.VISIBLE);
 
