@@ -1,0 +1,161 @@
+package com.renvoria.friendly.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.xmpp.greendao.GreenDBManager;
+import chat.xmpp.greendao.Roster;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorvalia.pro.corelib.helper.ACache;
+import com.renvoria.friendly.R;
+import com.renvoria.friendly.Session;
+import com.renvoria.friendly.fragment.CardRequestFragment;
+import com.renvoria.friendly.manager.CardManager;
+import com.renvoria.friendly.manager.PreferencesManager;
+import com.renvoria.friendly.models.CardGroupRequestModel;
+import com.renvoria.friendly.rest.service.ContactService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * C7 asking for an exchange on someone's card page (CardDetailActivity), C8 answering the requests
+ * I received: the drawer's list (CardRequestFragment) and the asking card's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardRequestTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Application app;
+    private Peer other;
+
+    @Before
+    public void twoUsers() throws Exception {
+        Session.signedIn();
+        app = RuntimeEnvironment.getApplication();
+        other = Peer.register();
+    }
+
+    /** Logs out as the app does before another account signs in. */
+    @After
+    public void logOut() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        PreferencesManager.getInstance(app).exitLogin(app);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** The card page once the card has come in, its "exchange" pressed and my card picked. */
+    private CardDetailActivity acceptOnCardPage(Intent intent) throws InterruptedException {
+        CardDetailActivity detail = open(CardDetailActivity.class, intent);
+        String cid = intent.getStringExtra("cid");
+        Session.await(() -> ACache.get(detail).getAsString("acache_card_detail_" + cid) != null);
+        detail.findViewById(R.id.accpetBtn).performClick();
+        Session.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sendCardBtn) != null);
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendCardBtn).performClick();
+        return detail;
+    }
+
+    private String myCard() {
+        return CardManager.getInstance(app).getMyCardList().getList().get(0).getCard_id();
+    }
+
+    @Test
+    public void applyingOnAFoundCardSendsMyCardToItsOwner() throws Exception {
+        Intent intent = new Intent(app, CardDetailActivity.class).putExtra("type", CardDetailActivity.TYPE_EXCHANGE)
+                .putExtra("cid", other.cardId()).putExtra("addType", "13");
+        CardDetailActivity detail = acceptOnCardPage(intent);
+
+        Session.await(detail::isFinishing);
+        CardGroupRequestModel.ListBean request = other.requests().get(0);
+        assertEquals(myCard(), request.getFcard_id());
+        assertEquals(other.cardId(), request.getCard_id());
+        assertEquals("13", request.getAdd_type());
+    }
+
+    /** Someone near me sent me his card on the radar; the drawer of the main screen lists it. */
+    private RecyclerView drawerWithRequest() throws Exception {
+        String me = PreferencesManager.getInstance(app).getUID();
+        Peer.ok(other.api(ContactService.class, "contact/").requestAdd(other.uid, other.cardId(), me, "10"));
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        RecyclerView list = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CardRequestFragment) {
+                list = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        BaseQuickAdapter<?, ?> requests = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Session.await(() -> requests.getData().size() == 1);
+        shadowOf(getMainLooper()).idle();
+        return list;
+    }
+
+    private static View row(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.accpetBtn) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no request row");
+    }
+
+    @Test
+    public void acceptingARequestMakesBothUsersContactsAndEmptiesTheList() throws Exception {
+        RecyclerView list = drawerWithRequest();
+        MainActivity main = (MainActivity) screens.get(0).get();
+
+        row(list).findViewById(R.id.accpetBtn).performClick();
+        Intent card = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(other.cardId(), card.getStringExtra("cid"));
+        CardDetailActivity detail = acceptOnCardPage(card);
+
+        Session.await(detail::isFinishing);
+        assertEquals(12, shadowOf(detail).getResultCode());
+        assertTrue(other.contactCards().contains(myCard()));
+        boolean known = false;
+        for (Roster roster : GreenDBManager.getInstance().getRosterDao().loadAll()) {
+            known |= other.cardId().equals(roster.getCid()) && myCard().equals(roster.getMycid());
+        }
+        assertTrue("the new contact is kept on my phone", known);
+
+        // back on the main screen the answered request is gone
+        shadowOf(main).receiveResult(card, 12, null);
+        Session.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void refusingARequestInTheDrawerRemovesItWithoutAFriendship() throws Exception {
+        RecyclerView list = drawerWithRequest();
+
+        row(list).findViewById(R.id.refauseBtn).performClick();
+        Session.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertTrue(other.contactCards().isEmpty());
+    }
+}
