@@ -2,6 +2,9 @@ package chat.xmpp.bean;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
 /**
  * The JSON body of a chat message (IMMessage.content and the XMPP message body).
  */
@@ -37,7 +40,15 @@ public class JsonMessage {
         return messageType;
     }
 
+    /** The text to show: a text message (type 0) carries it URL-encoded (SendMessageUtils). */
     public String getText() {
+        if (messageType == 0 && text != null) {
+            try {
+                return URLDecoder.decode(text, "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                return text;
+            }
+        }
         return text;
     }
 

@@ -406,7 +406,7 @@ public class MessageManager {
 
     public static String getRecentMsgText(Context context, String content) {
         JsonMessage jsonMessage = JsonMessage.parse(content);
-        String txt = jsonMessage.text == null ? "" : jsonMessage.text;
+        String txt = jsonMessage.getText() == null ? "" : jsonMessage.getText();
         if (jsonMessage.messageType == 2) {
             txt = context.getString(R.string.chat_voice) + txt;
         } else if (jsonMessage.getMessageType() == 8) {
