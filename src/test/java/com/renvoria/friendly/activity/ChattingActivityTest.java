@@ -1,0 +1,364 @@
+package com.renvoria.friendly.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.xmpp.bean.JsonMessage;
+import chat.xmpp.greendao.ChatRoom;
+import chat.xmpp.im.model.IMMessage;
+import chat.xmpp.manager.ChatRoomManager;
+import chat.xmpp.manager.FriendManager;
+import chat.xmpp.manager.MessageManager;
+import chat.xmpp.service.MallChatService;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvoria.friendly.R;
+import com.renvoria.friendly.Session;
+import com.renvoria.friendly.common.StartIntent;
+import com.renvoria.friendly.manager.PreferencesManager;
+import com.renvoria.friendly.models.BaseModel;
+import com.renvoria.friendly.models.CardFriend;
+import com.renvoria.friendly.models.CardGroupRequestModel;
+import com.renvoria.friendly.models.GroupCreateModel;
+import com.renvoria.friendly.models.JsonGcmMessage;
+import com.renvoria.friendly.models.LoginModel;
+import com.renvoria.friendly.models.PostLogin;
+import com.renvoria.friendly.rest.RestClient;
+import com.renvoria.friendly.rest.service.CardService;
+import com.renvoria.friendly.rest.service.ChatGroupService;
+import com.renvoria.friendly.rest.service.ContactService;
+import com.renvoria.friendly.server.LocalServers;
+import com.renvoria.friendly.utils.Var;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** F1–F3, F7: chats over the XMPP server between the signed-in user and a friend who talks to the servers directly. */
+@RunWith(RobolectricTestRunner.class)
+public class ChattingActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<XMPPConnection> connections = new ArrayList<>();
+    private final List<ServiceController<MallChatService>> services = new ArrayList<>();
+
+    /** The other side: an account of its own, on REST with its token and on XMPP through Smack. */
+    private static final class Peer {
+        String uid;
+        String jid;
+        String password;
+        String token;
+        String card;
+        XMPPConnection xmpp;
+        final List<Message> received = new CopyOnWriteArrayList<>();
+    }
+
+    /** The next test signs in another user: this one's chat service leaves EventBus and the server. */
+    @After
+    public void tearDown() {
+        for (ServiceController<MallChatService> service : services) {
+            service.get().logout();
+            service.destroy();
+        }
+        connections.forEach(XMPPConnection::disconnect);
+    }
+
+    @Test
+    public void textGoesToTheFriendAndTheReplyShowsInTheChat() throws Exception {
+        Session.signedIn();
+        Peer friend = peer();
+        String myCard = befriend(friend);
+        chatService();
+
+        ChattingActivity chat = openChat(friend, myCard);
+        chat.<TextView>findViewById(R.id.chat_content).setText("Hello there");
+        chat.findViewById(R.id.sendButton).performClick();
+        Message sent = from(friend, PreferencesManager.getInstance(app).getJID() + "@");
+        assertEquals(Message.Type.chat, sent.getType());
+        assertEquals("Hello there", JsonMessage.parse(sent.getBody()).getText());
+
+        say(friend, myCard, "Fine, thanks");
+        Session.await(() -> shows(chat.findViewById(R.id.chat_recView), "Fine, thanks"));
+    }
+
+    @Test
+    public void recentChatsShowTheLastMessageUnreadAndOpenTheChat() throws Exception {
+        Session.signedIn();
+        Peer friend = peer();
+        String myCard = befriend(friend);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MallChatService service = startedChatService();
+        say(friend, myCard, "Are you there?");
+        Session.await(() -> MessageManager.getInstance().getMessageAllCount(friend.jid, friend.card, myCard) > 0);
+
+        main.findViewById(R.id.iv_msg).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.rosterRecyclerView);
+        View row = list.getChildAt(0);
+        assertEquals("Are you there?", row.<TextView>findViewById(R.id.contact_list_item_lastmsg).getText().toString());
+        assertEquals("1", row.<TextView>findViewById(R.id.tv_badgeView).getText().toString());
+        row.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.jid, chat.getStringExtra("toJid"));
+    }
+
+    @Test
+    public void groupChatReachesTheMembersAndShowsWhatTheyWrite() throws Exception {
+        Session.signedIn();
+        Peer friend = peer();
+        String myCard = befriend(friend);
+        ChatRoom room = group(friend, myCard);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startedChatService();
+        String me = PreferencesManager.getInstance(app).getJID();
+        join(friend, room.getNo(), me);
+
+        main.findViewById(R.id.iv_group).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView groups = main.getSupportFragmentManager().findFragmentByTag("GroupListFragment").getView()
+                .findViewById(R.id.recyclerView);
+        groups.getChildAt(0).performClick();
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        chat.<TextView>findViewById(R.id.chat_content).setText("Hello all");
+        chat.findViewById(R.id.sendButton).performClick();
+        Message sent = from(friend, room.getNo() + "@conference.localhost/" + me);
+        assertEquals(Message.Type.groupchat, sent.getType());
+        assertEquals("Hello all", JsonMessage.parse(sent.getBody()).getText());
+
+        JsonMessage body = new JsonMessage();
+        body.messageType = 0;
+        body.text = URLEncoder.encode("Hi, group", "UTF-8");
+        body.fromCardId = friend.card;
+        Message reply = new Message(room.getNo() + "@conference.localhost", Message.Type.groupchat);
+        reply.setBody(App.getJson().toJson(body));
+        friend.xmpp.sendPacket(reply);
+        Session.await(() -> shows(chat.findViewById(R.id.chat_recView), "Hi, group"));
+    }
+
+    @Test
+    public void forwardSendsTheMessageIntoTheChatPicked() throws Exception {
+        Session.signedIn();
+        Peer friend = peer();
+        Peer other = peer();
+        String myCard = befriend(friend);
+        befriend(other);
+        chatService();
+        say(friend, myCard, "Hi");
+        say(other, myCard, "Meeting at 10");
+        Session.await(() -> MessageManager.getInstance().getMessageAllCount(other.jid, other.card, myCard) > 0
+                && MessageManager.getInstance().getMessageAllCount(friend.jid, friend.card, myCard) > 0);
+        IMMessage meeting = MessageManager.getInstance().getMessageListByPage(other.jid, other.card, myCard, 0, 1).get(0);
+
+        SendToActivity sendTo = Robolectric.buildActivity(SendToActivity.class,
+                new Intent(app, SendToActivity.class).putExtra("msgId", meeting.getId())).setup().get();
+        RecyclerView recent = sendTo.findViewById(R.id.recyclerView);
+        List<?> chats = ((BaseQuickAdapter<?, ?>) recent.getAdapter()).getData();
+        for (int i = 0; i < chats.size(); i++) {
+            if (friend.jid.equals(((CardFriend) chats.get(i)).getF_openfire_account())) {
+                // the rows come after the header (contacts, groups)
+                recent.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+            }
+        }
+        Message forwarded = from(friend, PreferencesManager.getInstance(app).getJID() + "@");
+        assertEquals("Meeting at 10", JsonMessage.parse(forwarded.getBody()).getText());
+        assertTrue(sendTo.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** A second account, signed in on REST and on the XMPP server. */
+    private Peer peer() throws Exception {
+        String phone = Session.newPhone();
+        Session.register(phone, "secret2");
+        LoginModel login = RestClient.getSingleton().getUserService().login(new PostLogin(Session.AREA + "-" + phone,
+                "secret2", "", "android", "en", "", "")).execute().body();
+        Peer peer = new Peer();
+        peer.uid = login.getUid();
+        peer.jid = login.getJid();
+        peer.password = login.getOpenfire_pwd();
+        peer.token = login.getToken();
+        peer.card = as(peer, "card/", CardService.class).getCardList().execute().body().getList().get(0).getCard_id();
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", LocalServers.xmpp().getPort(), "localhost");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setReconnectionAllowed(false);
+        peer.xmpp = new XMPPConnection(config);
+        connections.add(peer.xmpp);
+        peer.xmpp.connect();
+        peer.xmpp.addPacketListener(packet -> peer.received.add((Message) packet), new PacketTypeFilter(Message.class));
+        peer.xmpp.login(peer.jid, peer.password, "test");
+        return peer;
+    }
+
+    /** The first message with a body that came to the peer from an address starting so (the admin's pushes come too). */
+    private static Message from(Peer peer, String sender) throws InterruptedException {
+        Message[] found = new Message[1];
+        Session.await(() -> {
+            for (Message message : peer.received) {
+                if (message.getFrom().startsWith(sender) && message.getBody() != null) {
+                    found[0] = message;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A REST service of the app's with the peer's token. */
+    private static <T> T as(Peer peer, String base, Class<T> service) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("Authorization", peer.token).build())).build();
+        return new Retrofit.Builder().baseUrl(Var.API_SERVER + base).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(service);
+    }
+
+    /**
+     * The peer asks for an exchange with my card and I accept it, with the app's calls; the app
+     * keeps the new contact and drops the notice as CardDetailActivity does after accepting. Returns my card id.
+     */
+    private String befriend(Peer peer) throws Exception {
+        RestClient rest = RestClient.getSingleton();
+        String uid = PreferencesManager.getInstance(app).getUID();
+        String myCard = rest.getCardService().getCardList().execute().body().getList().get(0).getCard_id();
+        ok(as(peer, "contact/", ContactService.class).requestAdd(peer.uid, peer.card, myCard, uid, "1").execute().body());
+        CardGroupRequestModel.ListBean request = rest.getOtherService(Var.API_SERVER).getCardGroupRequest(1, 10)
+                .execute().body().getList().get(0);
+        ok(rest.getContactService().acceptCard(request.getId(), request.getUser_id(), myCard, request.getGroup_id())
+                .execute().body());
+        JsonGcmMessage.FriendExchangeItemBean item = new JsonGcmMessage.FriendExchangeItemBean();
+        item.setAccept_id(request.getId());
+        item.setFriend_id(peer.uid);
+        item.setFcard_id(peer.card);
+        List<JsonGcmMessage.FriendExchangeItemBean> items = new ArrayList<>();
+        items.add(item);
+        for (CardFriend friend : rest.getContactService().getFriendInfo(items).execute().body().getList()) {
+            FriendManager.getInstance().acceptFriend(friend);
+        }
+        ok(rest.getOtherService(Var.API_SERVER).delCardGroupRequest(request.getPush_id()).execute().body());
+        return myCard;
+    }
+
+    private static void ok(BaseModel answer) {
+        assertEquals(answer.getResponse().getMessage(), 0, answer.getResponse().getError());
+    }
+
+    /**
+     * A chat group of mine with the peer in it, made with the app's call; the app keeps its
+     * groups as the sign-in does (ChatRoomManager).
+     */
+    private ChatRoom group(Peer peer, String myCard) throws Exception {
+        ChatGroupService groups = RestClient.getSingleton().getChatGroupService();
+        GroupCreateModel model = new GroupCreateModel();
+        model.setGroupbind_name("Friends");
+        model.setUser_card_id(myCard);
+        GroupCreateModel.UserInfoBean member = new GroupCreateModel.UserInfoBean();
+        member.setUser_id(peer.uid);
+        member.setFcard_id(peer.card);
+        List<GroupCreateModel.UserInfoBean> members = new ArrayList<>();
+        members.add(member);
+        model.setUser_info(members);
+        ok(groups.createGroup(model).execute().body());
+        ChatRoomManager.getInstance().addChatRooms(groups.getGroupList("0", "0").execute().body());
+        return ChatRoomManager.getInstance().getChatRoomList().get(0);
+    }
+
+    /** The peer enters the room and waits until it sees the member nick there. */
+    private static void join(Peer peer, String room, String nick) throws Exception {
+        List<Presence> seen = new CopyOnWriteArrayList<>();
+        peer.xmpp.addPacketListener(packet -> seen.add((Presence) packet), new PacketTypeFilter(Presence.class));
+        Presence presence = new Presence(Presence.Type.available);
+        presence.setTo(room + "@conference.localhost/" + peer.jid);
+        peer.xmpp.sendPacket(presence);
+        String member = room + "@conference.localhost/" + nick;
+        Session.await(() -> seen.stream().anyMatch(p -> member.equals(p.getFrom()) && p.isAvailable()));
+    }
+
+    /** Starts MallChatService as MainActivity does and waits for its XMPP login. */
+    private MallChatService chatService() throws Exception {
+        ServiceController<MallChatService> controller = Robolectric.buildService(MallChatService.class,
+                new Intent(app, MallChatService.class)).create().startCommand(0, 1);
+        services.add(controller);
+        MallChatService service = controller.get();
+        Session.await(service::isAuthenticated);
+        return service;
+    }
+
+    /** Creates MallChatService from the start MainActivity asked for and waits for its XMPP login. */
+    private MallChatService startedChatService() throws Exception {
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(MallChatService.class.getName(), start.getComponent().getClassName());
+        ServiceController<MallChatService> controller = Robolectric.buildService(MallChatService.class, start)
+                .create().startCommand(0, 1);
+        services.add(controller);
+        MallChatService service = controller.get();
+        Session.await(service::isAuthenticated);
+        return service;
+    }
+
+    /** The chat with the peer, opened as a contact row opens it (StartIntent). */
+    private ChattingActivity openChat(Peer peer, String myCard) {
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        StartIntent.startChattingActivity(contacts, peer.jid, peer.card, myCard);
+        Intent intent = shadowOf(contacts).getNextStartedActivity();
+        return Robolectric.buildActivity(ChattingActivity.class, intent).setup().get();
+    }
+
+    /** The peer sends a text to my card, in the app's message format. */
+    private static void say(Peer peer, String myCard, String text) throws Exception {
+        JsonMessage body = new JsonMessage();
+        body.messageType = 0;
+        body.text = URLEncoder.encode(text, "UTF-8");
+        body.fromCardId = myCard;
+        body.toCardId = peer.card;
+        Message message = new Message(PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getJID()
+                + "@localhost", Message.Type.chat);
+        message.setBody(App.getJson().toJson(body));
+        peer.xmpp.sendPacket(message);
+    }
+
+    /** True when a shown TextView under the view holds the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
