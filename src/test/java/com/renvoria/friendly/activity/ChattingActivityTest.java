@@ -1,8 +1,8 @@
 package com.renvoria.friendly.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +18,6 @@ import chat.xmpp.bean.JsonMessage;
 import chat.xmpp.greendao.ChatRoom;
 import chat.xmpp.im.model.IMMessage;
 import chat.xmpp.manager.ChatRoomManager;
-import chat.xmpp.manager.FriendManager;
 import chat.xmpp.manager.MessageManager;
 import chat.xmpp.service.MallChatService;
 
@@ -27,29 +26,16 @@ import com.renvoria.friendly.R;
 import com.renvoria.friendly.Session;
 import com.renvoria.friendly.common.StartIntent;
 import com.renvoria.friendly.manager.PreferencesManager;
-import com.renvoria.friendly.models.BaseModel;
 import com.renvoria.friendly.models.CardFriend;
-import com.renvoria.friendly.models.CardGroupRequestModel;
 import com.renvoria.friendly.models.GroupCreateModel;
-import com.renvoria.friendly.models.JsonGcmMessage;
-import com.renvoria.friendly.models.LoginModel;
-import com.renvoria.friendly.models.PostLogin;
 import com.renvoria.friendly.rest.RestClient;
-import com.renvoria.friendly.rest.service.CardService;
 import com.renvoria.friendly.rest.service.ChatGroupService;
-import com.renvoria.friendly.rest.service.ContactService;
-import com.renvoria.friendly.server.LocalServers;
-import com.renvoria.friendly.utils.Var;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.OkHttpClient;
-
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -61,26 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-/** F1–F3, F7: chats over the XMPP server between the signed-in user and a friend who talks to the servers directly. */
+/** F1–F3, F7: chats over the XMPP server between the signed-in user and friends who talk to the servers directly. */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<XMPPConnection> connections = new ArrayList<>();
+    private final List<Peer> peers = new ArrayList<>();
     private final List<ServiceController<MallChatService>> services = new ArrayList<>();
-
-    /** The other side: an account of its own, on REST with its token and on XMPP through Smack. */
-    private static final class Peer {
-        String uid;
-        String jid;
-        String password;
-        String token;
-        String card;
-        XMPPConnection xmpp;
-        final List<Message> received = new CopyOnWriteArrayList<>();
-    }
 
     /** The next test signs in another user: this one's chat service leaves EventBus and the server. */
     @After
@@ -89,34 +61,16 @@ public class ChattingActivityTest {
             service.get().logout();
             service.destroy();
         }
-        connections.forEach(XMPPConnection::disconnect);
-    }
-
-    @Test
-    public void textGoesToTheFriendAndTheReplyShowsInTheChat() throws Exception {
-        Session.signedIn();
-        Peer friend = peer();
-        String myCard = befriend(friend);
-        chatService();
-
-        ChattingActivity chat = openChat(friend, myCard);
-        chat.<TextView>findViewById(R.id.chat_content).setText("Hello there");
-        chat.findViewById(R.id.sendButton).performClick();
-        Message sent = from(friend, PreferencesManager.getInstance(app).getJID() + "@");
-        assertEquals(Message.Type.chat, sent.getType());
-        assertEquals("Hello there", JsonMessage.parse(sent.getBody()).getText());
-
-        say(friend, myCard, "Fine, thanks");
-        Session.await(() -> shows(chat.findViewById(R.id.chat_recView), "Fine, thanks"));
+        peers.forEach(Peer::disconnect);
     }
 
     @Test
     public void recentChatsShowTheLastMessageUnreadAndOpenTheChat() throws Exception {
         Session.signedIn();
         Peer friend = peer();
-        String myCard = befriend(friend);
+        String myCard = friend.befriend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MallChatService service = startedChatService();
+        startedChatService();
         say(friend, myCard, "Are you there?");
         Session.await(() -> MessageManager.getInstance().getMessageAllCount(friend.jid, friend.card, myCard) > 0);
 
@@ -133,10 +87,28 @@ public class ChattingActivityTest {
     }
 
     @Test
+    public void textGoesToTheFriendAndTheReplyShowsInTheChat() throws Exception {
+        Session.signedIn();
+        Peer friend = peer();
+        String myCard = friend.befriend();
+        chatService();
+
+        ChattingActivity chat = openChat(friend, myCard);
+        chat.<TextView>findViewById(R.id.chat_content).setText("Hello there");
+        chat.findViewById(R.id.sendButton).performClick();
+        Message sent = friend.from(PreferencesManager.getInstance(app).getJID() + "@");
+        assertEquals(Message.Type.chat, sent.getType());
+        assertEquals("Hello there", JsonMessage.parse(sent.getBody()).getText());
+
+        say(friend, myCard, "Fine, thanks");
+        Session.await(() -> shows(chat.findViewById(R.id.chat_recView), "Fine, thanks"));
+    }
+
+    @Test
     public void groupChatReachesTheMembersAndShowsWhatTheyWrite() throws Exception {
         Session.signedIn();
         Peer friend = peer();
-        String myCard = befriend(friend);
+        String myCard = friend.befriend();
         ChatRoom room = group(friend, myCard);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         startedChatService();
@@ -152,7 +124,7 @@ public class ChattingActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         chat.<TextView>findViewById(R.id.chat_content).setText("Hello all");
         chat.findViewById(R.id.sendButton).performClick();
-        Message sent = from(friend, room.getNo() + "@conference.localhost/" + me);
+        Message sent = friend.from(room.getNo() + "@conference.localhost/" + me);
         assertEquals(Message.Type.groupchat, sent.getType());
         assertEquals("Hello all", JsonMessage.parse(sent.getBody()).getText());
 
@@ -162,7 +134,7 @@ public class ChattingActivityTest {
         body.fromCardId = friend.card;
         Message reply = new Message(room.getNo() + "@conference.localhost", Message.Type.groupchat);
         reply.setBody(App.getJson().toJson(body));
-        friend.xmpp.sendPacket(reply);
+        friend.xmpp().sendPacket(reply);
         Session.await(() -> shows(chat.findViewById(R.id.chat_recView), "Hi, group"));
     }
 
@@ -171,8 +143,8 @@ public class ChattingActivityTest {
         Session.signedIn();
         Peer friend = peer();
         Peer other = peer();
-        String myCard = befriend(friend);
-        befriend(other);
+        String myCard = friend.befriend();
+        other.befriend();
         chatService();
         say(friend, myCard, "Hi");
         say(other, myCard, "Meeting at 10");
@@ -190,87 +162,19 @@ public class ChattingActivityTest {
                 recent.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
             }
         }
-        Message forwarded = from(friend, PreferencesManager.getInstance(app).getJID() + "@");
+        Message forwarded = friend.from(PreferencesManager.getInstance(app).getJID() + "@");
         assertEquals("Meeting at 10", JsonMessage.parse(forwarded.getBody()).getText());
         assertTrue(sendTo.isFinishing());
     }
 
     // ---- helpers ----
 
-    /** A second account, signed in on REST and on the XMPP server. */
+    /** A second account, signed in on the XMPP server too. */
     private Peer peer() throws Exception {
-        String phone = Session.newPhone();
-        Session.register(phone, "secret2");
-        LoginModel login = RestClient.getSingleton().getUserService().login(new PostLogin(Session.AREA + "-" + phone,
-                "secret2", "", "android", "en", "", "")).execute().body();
-        Peer peer = new Peer();
-        peer.uid = login.getUid();
-        peer.jid = login.getJid();
-        peer.password = login.getOpenfire_pwd();
-        peer.token = login.getToken();
-        peer.card = as(peer, "card/", CardService.class).getCardList().execute().body().getList().get(0).getCard_id();
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", LocalServers.xmpp().getPort(), "localhost");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        config.setReconnectionAllowed(false);
-        peer.xmpp = new XMPPConnection(config);
-        connections.add(peer.xmpp);
-        peer.xmpp.connect();
-        peer.xmpp.addPacketListener(packet -> peer.received.add((Message) packet), new PacketTypeFilter(Message.class));
-        peer.xmpp.login(peer.jid, peer.password, "test");
+        Peer peer = Peer.register();
+        peers.add(peer);
+        peer.xmpp();
         return peer;
-    }
-
-    /** The first message with a body that came to the peer from an address starting so (the admin's pushes come too). */
-    private static Message from(Peer peer, String sender) throws InterruptedException {
-        Message[] found = new Message[1];
-        Session.await(() -> {
-            for (Message message : peer.received) {
-                if (message.getFrom().startsWith(sender) && message.getBody() != null) {
-                    found[0] = message;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** A REST service of the app's with the peer's token. */
-    private static <T> T as(Peer peer, String base, Class<T> service) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().header("Authorization", peer.token).build())).build();
-        return new Retrofit.Builder().baseUrl(Var.API_SERVER + base).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(service);
-    }
-
-    /**
-     * The peer asks for an exchange with my card and I accept it, with the app's calls; the app
-     * keeps the new contact and drops the notice as CardDetailActivity does after accepting. Returns my card id.
-     */
-    private String befriend(Peer peer) throws Exception {
-        RestClient rest = RestClient.getSingleton();
-        String uid = PreferencesManager.getInstance(app).getUID();
-        String myCard = rest.getCardService().getCardList().execute().body().getList().get(0).getCard_id();
-        ok(as(peer, "contact/", ContactService.class).requestAdd(peer.uid, peer.card, myCard, uid, "1").execute().body());
-        CardGroupRequestModel.ListBean request = rest.getOtherService(Var.API_SERVER).getCardGroupRequest(1, 10)
-                .execute().body().getList().get(0);
-        ok(rest.getContactService().acceptCard(request.getId(), request.getUser_id(), myCard, request.getGroup_id())
-                .execute().body());
-        JsonGcmMessage.FriendExchangeItemBean item = new JsonGcmMessage.FriendExchangeItemBean();
-        item.setAccept_id(request.getId());
-        item.setFriend_id(peer.uid);
-        item.setFcard_id(peer.card);
-        List<JsonGcmMessage.FriendExchangeItemBean> items = new ArrayList<>();
-        items.add(item);
-        for (CardFriend friend : rest.getContactService().getFriendInfo(items).execute().body().getList()) {
-            FriendManager.getInstance().acceptFriend(friend);
-        }
-        ok(rest.getOtherService(Var.API_SERVER).delCardGroupRequest(request.getPush_id()).execute().body());
-        return myCard;
-    }
-
-    private static void ok(BaseModel answer) {
-        assertEquals(answer.getResponse().getMessage(), 0, answer.getResponse().getError());
     }
 
     /**
@@ -288,7 +192,7 @@ public class ChattingActivityTest {
         List<GroupCreateModel.UserInfoBean> members = new ArrayList<>();
         members.add(member);
         model.setUser_info(members);
-        ok(groups.createGroup(model).execute().body());
+        Peer.ok(groups.createGroup(model).execute().body());
         ChatRoomManager.getInstance().addChatRooms(groups.getGroupList("0", "0").execute().body());
         return ChatRoomManager.getInstance().getChatRoomList().get(0);
     }
@@ -296,28 +200,27 @@ public class ChattingActivityTest {
     /** The peer enters the room and waits until it sees the member nick there. */
     private static void join(Peer peer, String room, String nick) throws Exception {
         List<Presence> seen = new CopyOnWriteArrayList<>();
-        peer.xmpp.addPacketListener(packet -> seen.add((Presence) packet), new PacketTypeFilter(Presence.class));
+        peer.xmpp().addPacketListener(packet -> seen.add((Presence) packet), new PacketTypeFilter(Presence.class));
         Presence presence = new Presence(Presence.Type.available);
         presence.setTo(room + "@conference.localhost/" + peer.jid);
-        peer.xmpp.sendPacket(presence);
+        peer.xmpp().sendPacket(presence);
         String member = room + "@conference.localhost/" + nick;
         Session.await(() -> seen.stream().anyMatch(p -> member.equals(p.getFrom()) && p.isAvailable()));
     }
 
     /** Starts MallChatService as MainActivity does and waits for its XMPP login. */
     private MallChatService chatService() throws Exception {
-        ServiceController<MallChatService> controller = Robolectric.buildService(MallChatService.class,
-                new Intent(app, MallChatService.class)).create().startCommand(0, 1);
-        services.add(controller);
-        MallChatService service = controller.get();
-        Session.await(service::isAuthenticated);
-        return service;
+        return chatService(new Intent(app, MallChatService.class));
     }
 
     /** Creates MallChatService from the start MainActivity asked for and waits for its XMPP login. */
     private MallChatService startedChatService() throws Exception {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(MallChatService.class.getName(), start.getComponent().getClassName());
+        return chatService(start);
+    }
+
+    private MallChatService chatService(Intent start) throws Exception {
         ServiceController<MallChatService> controller = Robolectric.buildService(MallChatService.class, start)
                 .create().startCommand(0, 1);
         services.add(controller);
@@ -327,7 +230,7 @@ public class ChattingActivityTest {
     }
 
     /** The chat with the peer, opened as a contact row opens it (StartIntent). */
-    private ChattingActivity openChat(Peer peer, String myCard) {
+    private static ChattingActivity openChat(Peer peer, String myCard) {
         Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
         StartIntent.startChattingActivity(contacts, peer.jid, peer.card, myCard);
         Intent intent = shadowOf(contacts).getNextStartedActivity();
@@ -344,11 +247,11 @@ public class ChattingActivityTest {
         Message message = new Message(PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getJID()
                 + "@localhost", Message.Type.chat);
         message.setBody(App.getJson().toJson(body));
-        peer.xmpp.sendPacket(message);
+        peer.xmpp().sendPacket(message);
     }
 
     /** True when a shown TextView under the view holds the text. */
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }

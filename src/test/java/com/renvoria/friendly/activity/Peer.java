@@ -1,0 +1,142 @@
+package com.renvoria.friendly.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import chat.xmpp.manager.FriendManager;
+
+import com.renvoria.friendly.Session;
+import com.renvoria.friendly.manager.PreferencesManager;
+import com.renvoria.friendly.models.BaseModel;
+import com.renvoria.friendly.models.CardFriend;
+import com.renvoria.friendly.models.CardGroupRequestModel;
+import com.renvoria.friendly.models.JsonGcmMessage;
+import com.renvoria.friendly.models.LoginModel;
+import com.renvoria.friendly.models.PostLogin;
+import com.renvoria.friendly.rest.RestClient;
+import com.renvoria.friendly.rest.service.CardService;
+import com.renvoria.friendly.rest.service.ContactService;
+import com.renvoria.friendly.server.LocalServers;
+import com.renvoria.friendly.utils.Var;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The other side in the tests: an account of its own that talks to the servers directly, on REST
+ * with its own token through the app's service interfaces, and on XMPP through Smack.
+ */
+final class Peer {
+    final String uid;
+    final String jid;
+    final String token;
+    final String card;
+    private final String xmppPassword;
+    private XMPPConnection xmpp;
+    /** Messages that came to the peer over XMPP (the admin account's pushes among them). */
+    final List<Message> received = new CopyOnWriteArrayList<>();
+
+    private Peer(LoginModel login) throws Exception {
+        uid = login.getUid();
+        jid = login.getJid();
+        token = login.getToken();
+        xmppPassword = login.getOpenfire_pwd();
+        card = rest("card/", CardService.class).getCardList().execute().body().getList().get(0).getCard_id();
+    }
+
+    /** A new account, registered and signed in on REST (the servers must run). */
+    static Peer register() throws Exception {
+        String phone = Session.newPhone();
+        Session.register(phone, "secret2");
+        return new Peer(RestClient.getSingleton().getUserService().login(new PostLogin(Session.AREA + "-" + phone,
+                "secret2", "", "android", "en", "", "")).execute().body());
+    }
+
+    /** A REST service of the app's, called with the peer's token. */
+    <T> T rest(String base, Class<T> service) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("Authorization", token).build())).build();
+        return new Retrofit.Builder().baseUrl(Var.API_SERVER + base).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(service);
+    }
+
+    /** The peer's XMPP connection, signed in on first use; messages to it land in received. */
+    XMPPConnection xmpp() throws XMPPException {
+        if (xmpp == null) {
+            ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", LocalServers.xmpp().getPort(), "localhost");
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            config.setReconnectionAllowed(false);
+            xmpp = new XMPPConnection(config);
+            xmpp.connect();
+            xmpp.addPacketListener(packet -> received.add((Message) packet), new PacketTypeFilter(Message.class));
+            xmpp.login(jid, xmppPassword, "test");
+        }
+        return xmpp;
+    }
+
+    void disconnect() {
+        if (xmpp != null) {
+            xmpp.disconnect();
+        }
+    }
+
+    /** The first message with a body that came from an address starting so. */
+    Message from(String sender) throws InterruptedException {
+        Message[] found = new Message[1];
+        Session.await(() -> {
+            for (Message message : received) {
+                if (message.getFrom().startsWith(sender) && message.getBody() != null) {
+                    found[0] = message;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * The peer asks for an exchange with the signed-in user's card, who accepts it with the app's
+     * calls and keeps the new contact and drops the notice, as CardDetailActivity does after
+     * accepting. Returns the signed-in user's card id.
+     */
+    String befriend() throws Exception {
+        RestClient rest = RestClient.getSingleton();
+        String myCard = rest.getCardService().getCardList().execute().body().getList().get(0).getCard_id();
+        String myUid = PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getUID();
+        ok(rest("contact/", ContactService.class).requestAdd(uid, card, myCard, myUid, "1").execute().body());
+        CardGroupRequestModel.ListBean request = rest.getOtherService(Var.API_SERVER).getCardGroupRequest(1, 10)
+                .execute().body().getList().get(0);
+        ok(rest.getContactService().acceptCard(request.getId(), request.getUser_id(), myCard, request.getGroup_id())
+                .execute().body());
+        JsonGcmMessage.FriendExchangeItemBean item = new JsonGcmMessage.FriendExchangeItemBean();
+        item.setAccept_id(request.getId());
+        item.setFriend_id(uid);
+        item.setFcard_id(card);
+        List<JsonGcmMessage.FriendExchangeItemBean> items = new ArrayList<>();
+        items.add(item);
+        for (CardFriend friend : rest.getContactService().getFriendInfo(items).execute().body().getList()) {
+            FriendManager.getInstance().acceptFriend(friend);
+        }
+        ok(rest.getOtherService(Var.API_SERVER).delCardGroupRequest(request.getPush_id()).execute().body());
+        return myCard;
+    }
+
+    /** Fails unless the server answered without error. */
+    static <T extends BaseModel> T ok(T answer) {
+        assertEquals(answer.getResponse().getMessage(), 0, answer.getResponse().getError());
+        return answer;
+    }
+}
