@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.renvoria.friendly.utils.MyEncrypt;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,8 @@ class CouponApi {
     /** A coupon QR code ("COUPON-" + timestamp@record) is taken for this long. */
     static final long QR_MS = 10 * 60_000;
     static final int PAGE = 10;
+    /** The publish form writes dates unpadded ("2027-1-5"); padded ones parse too. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("u-M-d");
 
     private final RestServer server;
     private final Map<String, Coupon> coupons = new LinkedHashMap<>();
@@ -420,7 +423,7 @@ class CouponApi {
 
     private static LocalDate date(String text) {
         try {
-            return LocalDate.parse(text.trim());
+            return LocalDate.parse(text.trim(), DAY);
         } catch (DateTimeParseException e) {
             throw fail("Please set the dates of use");
         }
@@ -428,7 +431,7 @@ class CouponApi {
 
     private static boolean expired(Coupon c) {
         try {
-            return LocalDate.now().isAfter(LocalDate.parse(str(c.fields, "end")));
+            return LocalDate.now().isAfter(LocalDate.parse(str(c.fields, "end"), DAY));
         } catch (DateTimeParseException e) {
             return false;
         }
