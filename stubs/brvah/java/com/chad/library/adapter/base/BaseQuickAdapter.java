@@ -56,7 +56,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private int mLoadMoreStatus = LOAD_DEFAULT;
-    private TextView mLoadMoreView;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -320,7 +319,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 return createBaseViewHolder(detach(mEmptyLayout));
             case LOADING_VIEW:
-                return createBaseViewHolder(detach(getLoadMoreView()));
+                return createBaseViewHolder(newLoadMoreView());
             default:
                 final K holder = onCreateDefViewHolder(parent, viewType);
                 if (mOnItemClickListener != null) {
@@ -338,7 +337,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The single header, footer, empty or load-more view may still hang in an old row. */
+    /** The single header, footer or empty view may still hang in an old row. */
     private static View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -365,7 +364,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoLoadMore(position);
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
-            bindLoadMoreView();
+            bindLoadMoreView((TextView) holder.itemView);
         } else if (!isFixedViewType(viewType)) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }
@@ -379,39 +378,41 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private TextView getLoadMoreView() {
-        if (mLoadMoreView == null) {
-            mLoadMoreView = new TextView(mContext);
-            mLoadMoreView.setGravity(Gravity.CENTER);
-            mLoadMoreView.setTextColor(Color.GRAY);
-            mLoadMoreView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            int pad = (int) (14 * mContext.getResources().getDisplayMetrics().density);
-            mLoadMoreView.setPadding(0, pad, 0, pad);
-            mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            mLoadMoreView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mLoadMoreStatus == LOAD_FAIL) {
-                        mLoadMoreStatus = LOAD_DEFAULT;
-                        notifyItemChanged(getItemCount() - 1);
-                    }
+    /**
+     * A load-more row of its own for each holder: RecyclerView animates a changed row with a
+     * second holder, and one view cannot sit in both.
+     */
+    private TextView newLoadMoreView() {
+        TextView view = new TextView(mContext);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.GRAY);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        int pad = (int) (14 * mContext.getResources().getDisplayMetrics().density);
+        view.setPadding(0, pad, 0, pad);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == LOAD_FAIL) {
+                    mLoadMoreStatus = LOAD_DEFAULT;
+                    notifyItemChanged(getItemCount() - 1);
                 }
-            });
-        }
-        return mLoadMoreView;
+            }
+        });
+        return view;
     }
 
-    private void bindLoadMoreView() {
+    private void bindLoadMoreView(TextView view) {
         switch (mLoadMoreStatus) {
             case LOAD_FAIL:
-                mLoadMoreView.setText("Load failed, tap to retry");
+                view.setText("Load failed, tap to retry");
                 break;
             case LOAD_END:
-                mLoadMoreView.setText("No more data");
+                view.setText("No more data");
                 break;
             default:
-                mLoadMoreView.setText("Loading…");
+                view.setText("Loading…");
                 break;
         }
     }
