@@ -4,18 +4,17 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.renvoria.friendly.activity.Screens.enter;
+import static com.renvoria.friendly.activity.Screens.find;
+import static com.renvoria.friendly.activity.Screens.pickFromAlbum;
+import static com.renvoria.friendly.activity.Screens.png;
+import static com.renvoria.friendly.activity.Screens.shows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,14 +33,9 @@ import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.models.GroupCreateModel;
 import com.renvoria.friendly.rest.RestClient;
 import com.renvoria.friendly.rest.service.ChatGroupService;
-import com.yalantis.ucrop.UCropActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -71,7 +65,7 @@ public class ChatGroupsTest {
         ImageView logo = create.findViewById(R.id.iv_logo);
         Drawable empty = logo.getDrawable();
         logo.performClick();
-        pickPhoto(create);
+        pickFromAlbum(create);
         Session.await(() -> logo.getDrawable() != empty); // uploaded
         create.findViewById(R.id.ll_name).performClick();
         enter("Hikers");
@@ -175,7 +169,7 @@ public class ChatGroupsTest {
                 new Intent(app, SearchNetActivity.class).putExtra(SearchNetActivity.KEYWORD, "chess")
                         .putExtra("searchType", SearchNetActivity.TYPE_GROUP)).setup().get();
         RecyclerView results = search.findViewById(R.id.recycler_view);
-        Session.await(() -> ChattingActivityTest.shows(results, "Chess club"));
+        Session.await(() -> shows(results, "Chess club"));
         results.getChildAt(0).findViewById(R.id.item_search_content).performClick();
         GroupInfoActivity apply = Robolectric.buildActivity(GroupInfoActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
@@ -214,58 +208,5 @@ public class ChatGroupsTest {
         Peer.ok(service.createGroup(model).execute().body());
         List<ChatRoom> mine = service.getGroupList("1", "0").execute().body().getList();
         return mine.get(mine.size() - 1).getGroupbind_id();
-    }
-
-    /** A small real PNG picture, as a photo in the album. */
-    static File png() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        BufferedImage picture = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);
-        picture.getGraphics().fillRect(100, 50, 200, 100);
-        ImageIO.write(picture, "png", file);
-        return file;
-    }
-
-    /**
-     * Picks a photo in the album from the menu CropPhotoUtils shows (the album app hands back its
-     * Uri) and takes the crop screen's frame as it is.
-     */
-    static void pickPhoto(Activity activity) throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_tv_file).performClick();
-        Intent album = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        find(cropper.getWindow().getDecorView(), Button.class, "Done").performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-    }
-
-    /** Types into the text dialog (EditTextDialog) and confirms it. */
-    static void enter(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.<TextView>findViewById(R.id.dialogEdit).setText(text);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle(); // the dialog hands the click on through its handler
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, null);
-    }
-
-    /** The first view of the type under the view (a TextView with the text, if one is given). */
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

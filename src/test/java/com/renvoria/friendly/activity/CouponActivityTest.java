@@ -1,9 +1,12 @@
 package com.renvoria.friendly.activity;
 
 import static android.os.Looper.getMainLooper;
-import static com.renvoria.friendly.activity.ChatGroupsTest.find;
-import static com.renvoria.friendly.activity.ChatGroupsTest.png;
-import static com.renvoria.friendly.activity.ChattingActivityTest.shows;
+import static com.renvoria.friendly.activity.Screens.labelled;
+import static com.renvoria.friendly.activity.Screens.confirm;
+import static com.renvoria.friendly.activity.Screens.find;
+import static com.renvoria.friendly.activity.Screens.pickWithMatisse;
+import static com.renvoria.friendly.activity.Screens.png;
+import static com.renvoria.friendly.activity.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,8 +49,6 @@ import com.renvoria.friendly.rest.RestClient;
 import com.renvoria.friendly.rest.service.OtherService;
 import com.renvoria.friendly.utils.MyEncrypt;
 import com.renvoria.friendly.utils.Var;
-import com.yalantis.ucrop.UCropActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -185,8 +186,7 @@ public class CouponActivityTest {
         card.findViewById(R.id.rl_more).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_coupon_publish).performClick();
         Session.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        confirm();
 
         Intent buy = shadowOf(card).getNextStartedActivity();
         assertEquals(JoinMembershipActivity.class.getName(), buy.getComponent().getClassName());
@@ -206,7 +206,7 @@ public class CouponActivityTest {
         Session.await(() -> shadowOf(card).peekNextStartedActivity() != null);
         CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class,
                 shadowOf(card).getNextStartedActivity()).setup().get();
-        find(history.getWindow().getDecorView(), Button.class, "Publish a coupon").performClick();
+        labelled(history, "Publish a coupon").performClick();
         Intent publishing = shadowOf(history).getNextStartedActivity();
         CouponPublishActivity form = Robolectric.buildActivity(CouponPublishActivity.class, publishing).setup().get();
 
@@ -227,7 +227,7 @@ public class CouponActivityTest {
         logo.getChildAt(0).performClick();
         pickWithMatisse(form);
         Session.await(() -> logo.getAdapter().getItemCount() == 1 && logo.getChildAt(0) != null);
-        find(form.getWindow().getDecorView(), Button.class, form.getString(R.string.sure)).performClick();
+        labelled(form, form.getString(R.string.sure)).performClick();
         Session.await(form::isFinishing);
         assertEquals("The coupon is published", ShadowToast.getTextOfLatestToast());
 
@@ -381,30 +381,10 @@ public class CouponActivityTest {
         return message == null ? "" : message.getText().toString();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static void pickDate(LocalDate date) {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Picks a picture in the image picker (it hands back the path), then takes the crop screen's frame as it is. */
-    private static void pickWithMatisse(Activity activity) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(png().getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
-        Session.await(() -> shadowOf(activity).peekNextStartedActivity() != null); // compressed first
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        find(cropper.getWindow().getDecorView(), Button.class, "Done").performClick();
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     }
 }

@@ -21,6 +21,7 @@ import com.renvoria.friendly.utils.Var;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 
@@ -94,10 +95,15 @@ final class Peer {
 
     /** The first message with a body that came from an address starting so. */
     Message from(String sender) throws InterruptedException {
+        return first(message -> message.getFrom().startsWith(sender));
+    }
+
+    /** The first message with a body that fits, once it has come. */
+    Message first(Predicate<Message> fits) throws InterruptedException {
         Message[] found = new Message[1];
         Session.await(() -> {
             for (Message message : received) {
-                if (message.getFrom().startsWith(sender) && message.getBody() != null) {
+                if (message.getBody() != null && fits.test(message)) {
                     found[0] = message;
                     return true;
                 }
