@@ -149,7 +149,7 @@ public class CouponActivityTest {
         CouponDetailActivity customer = Robolectric.buildActivity(CouponDetailActivity.class,
                 shadowOf(coupons).getNextStartedActivity()).setup().get();
         customer.findViewById(R.id.bt_send).performClick();
-        String code = qrText(customer);
+        String code = qrText();
         assertTrue(code.startsWith("COUPON-"));
 
         QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
@@ -359,7 +359,7 @@ public class CouponActivityTest {
     }
 
     /** The text of the QR code the popup shows, once drawn. */
-    private String qrText(Activity activity) throws Exception {
+    private String qrText() throws Exception {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ImageView image = find(popup.getContentView(), ImageView.class);
         Session.await(() -> image.getVisibility() == View.VISIBLE);
