@@ -337,7 +337,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The single header, footer, empty or load-more view may still hang in an old row. */
+    /** The single header, footer or empty view may still hang in an old row. */
     private static View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -379,8 +379,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * A load-more row of its own for each holder: a change of the row animates the old holder
-     * and the new one side by side.
+     * A load-more row of its own for each holder: RecyclerView animates a changed row with a
+     * second holder, and one view cannot sit in both.
      */
     private TextView newLoadMoreView() {
         TextView view = new TextView(mContext);
