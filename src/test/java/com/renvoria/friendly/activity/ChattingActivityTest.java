@@ -215,7 +215,11 @@ public class ChattingActivityTest {
 
     /** Creates MallChatService from the start MainActivity asked for and waits for its XMPP login. */
     private MallChatService startedChatService() throws Exception {
-        Intent start = shadowOf(app).getNextStartedService();
+        // the Facebook SDK, started with the app, asks Google Play for the advertising id as well
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (start != null && start.getComponent() == null);
         assertEquals(MallChatService.class.getName(), start.getComponent().getClassName());
         return chatService(start);
     }
