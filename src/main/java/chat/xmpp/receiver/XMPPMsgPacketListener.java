@@ -397,7 +397,7 @@ public class XMPPMsgPacketListener implements PacketListener {
     }
 
     public String getText(JsonMessage jsonMessage) {
-        String message = jsonMessage.text;
+        String message = jsonMessage.getText();
         switch (jsonMessage.getMessageType()) {
             case 1:
                 message = App.getAppContext().getString(R.string.chat_photo);

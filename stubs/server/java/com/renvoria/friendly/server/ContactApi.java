@@ -581,14 +581,14 @@ class ContactApi {
         }
     }
 
-    /** A deleted card leaves its contacts: their rows show it as cancelled (status 10). */
+    /** A deleted card leaves its contacts: their rows show it as deleted by its owner (status 11). */
     void cardDeleted(Card card) {
         for (Iterator<Link> it = links.values().iterator(); it.hasNext(); ) {
             Link l = it.next();
             if (l.card.equals(card.id)) {
                 it.remove();
             } else if (l.friendCard.equals(card.id)) {
-                l.status = "10";
+                l.status = "11";
             }
         }
         cardChanged(card);
