@@ -290,6 +290,7 @@ class CardApi {
         s.get("shop/generatoken/{card_id}", r -> {
             Card card = own(r, r.p("card_id"));
             String token = server.newId() + Long.toHexString(System.nanoTime());
+            server.shop.signIn(token, card.id);
             JsonObject o = ok("token", token);
             // no query in the URLs: the app appends "?to=<item>" for a link into the shop
             o.addProperty("shop_login_url", server.getUrl() + "/home/shop/login/" + token + "/" + card.id);

@@ -58,6 +58,7 @@ public class RestServer {
     final ChatGroupApi chatGroups;
     final OcrApi ocr;
     final CouponApi coupons;
+    final ShopApi shop;
 
     private RestServer(int port, int xmppPort) throws IOException {
         this.xmppPort = xmppPort;
@@ -70,6 +71,7 @@ public class RestServer {
         chatGroups = new ChatGroupApi(this);
         ocr = new OcrApi(this);
         coupons = new CouponApi(this);
+        shop = new ShopApi(this);
         new RadarApi(this);
         route("GET", "files/**", false, r -> file(r.path));
     }
@@ -89,6 +91,11 @@ public class RestServer {
     /** The SMS gateway's outbox: the last code sent to "area-phone" (tests read it as a phone would). */
     public synchronized String smsCode(String mobile) {
         return users.lastCode(mobile);
+    }
+
+    /** The goods ids of the seller a shop token (shop/generatoken) belongs to, oldest first. */
+    public synchronized List<String> goodsIds(String shopToken) {
+        return shop.goodsIds(shopToken);
     }
 
     public void stop() {
