@@ -20,9 +20,7 @@ import java.util.List;
 
 /**
  * Shows my cards in a Banner (without autoplay, the cards stay where the user puts them) and
- * keeps track of the card on screen. The banner's pager wraps around; the card of a pager page is
- * worked out from the pager's size: with size + 2 pages, page 0 repeats the last card and page
- * p shows card p - 1, otherwise page p shows card p % size.
+ * keeps track of the card on screen (the banner's own getCurrentPosition).
  */
 public class InitBanner {
 
@@ -99,10 +97,10 @@ public class InitBanner {
         for (int i = 0; i < mCards.size(); i++) {
             if (cardId.equals(mCards.get(i).getCard_id())) {
                 mCurrentPosition = i;
-                ViewPager pager = findPager(getBanner());
+                Banner banner = getBanner();
+                ViewPager pager = findPager(banner);
                 if (pager != null && pager.getAdapter() != null && mCards.size() > 1) {
-                    int item = pager.getCurrentItem();
-                    pager.setCurrentItem(item - toCardIndex(pager, item) + i, false);
+                    pager.setCurrentItem(pager.getCurrentItem() - banner.getCurrentPosition() + i, false);
                 }
                 return;
             }
@@ -113,11 +111,8 @@ public class InitBanner {
      * Index in the card list of the card on screen.
      */
     public int getCurrentPosition() {
-        ViewPager pager = findPager(getBanner());
-        if (pager != null && pager.getAdapter() != null && mCards.size() > 0) {
-            return toCardIndex(pager, pager.getCurrentItem());
-        }
-        return mCurrentPosition;
+        Banner banner = getBanner();
+        return banner != null && mCards.size() > 0 ? banner.getCurrentPosition() : mCurrentPosition;
     }
 
     /**
@@ -134,14 +129,6 @@ public class InitBanner {
         intent.putExtra("type", "TYPE_VIEW");
         intent.putExtra("cid", mCards.get(position).getCard_id());
         mContext.startActivity(intent);
-    }
-
-    private int toCardIndex(ViewPager pager, int page) {
-        int count = mCards.size();
-        if (count <= 1) return 0;
-        int index = pager.getAdapter().getCount() == count + 2 ? page - 1 : page;
-        index %= count;
-        return index < 0 ? index + count : index;
     }
 
     private Banner getBanner() {
