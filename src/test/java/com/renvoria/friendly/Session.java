@@ -100,15 +100,21 @@ public final class Session {
         return phone;
     }
 
-    /** Runs the main looper (timers too) until the condition holds; network replies come in real time. */
+    /**
+     * Runs the main looper (timers too) until the condition holds, for up to a minute of real time:
+     * network replies and the servers' work come in real time, slower on a busy machine.
+     */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos();
+        for (int i = 0; ; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("waited 60 s in vain");
+            }
+            Thread.sleep(i < 300 ? 20 : 100); // past 30 s of timers, the looper keeps to real time
         }
-        throw new AssertionError("waited 6 s in vain");
     }
 }

@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WelcomeActivity extends BaseActivity {
 
     private ActivityWelcomeBinding mBinding;
-    private boolean isDelayOver;
+    // once per process: a later start (RestartAPPTool) gets only the last sticky event, maybe 2
+    private static boolean isDelayOver;
     private boolean isSetupDone;
 
     @Override

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvoria.friendly.R;
+import com.renvoria.friendly.Session;
 import com.renvoria.friendly.manager.PreferencesManager;
+import com.renvoria.friendly.models.events.AppLoadingFinish;
 import com.renvoria.friendly.server.LocalServers;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +46,14 @@ public class WelcomeActivityTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
         welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        // App posts its start-up events from the main looper's clock and from a thread of its own
-        for (int i = 0; i < 50 && !welcome.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        // App posts its start-up events after a 500 ms delay and from a thread of its own; after
+        // the delay the last one is 2 or 3 once the set-up is over too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Session.await(() -> {
+            AppLoadingFinish last = EventBus.getDefault().getStickyEvent(AppLoadingFinish.class);
+            return welcome.isFinishing() || last != null && last.getType() >= 2;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
