@@ -49,6 +49,7 @@ import com.renvoria.friendly.rest.RestClient;
 import com.renvoria.friendly.rest.service.OtherService;
 import com.renvoria.friendly.utils.MyEncrypt;
 import com.renvoria.friendly.utils.Var;
+import com.renvoria.friendly.views.SelectImagesView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -223,10 +224,10 @@ public class CouponActivityTest {
         form.findViewById(R.id.iv_image).performClick();
         pickWithMatisse(form);
         Session.await(() -> form.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
-        RecyclerView logo = form.findViewById(R.id.select_images_view);
+        SelectImagesView logo = form.findViewById(R.id.select_images_view);
         logo.getChildAt(0).performClick();
         pickWithMatisse(form);
-        Session.await(() -> logo.getAdapter().getItemCount() == 1 && logo.getChildAt(0) != null);
+        Session.await(() -> !logo.getImages().isEmpty()); // uploaded: the add cell gave way to the logo
         labelled(form, form.getString(R.string.sure)).performClick();
         Session.await(form::isFinishing);
         assertEquals("The coupon is published", ShadowToast.getTextOfLatestToast());
