@@ -2,8 +2,11 @@ package com.renvoria.friendly;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,6 +27,7 @@ import com.renvoria.friendly.rest.service.DesignService;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -131,5 +135,24 @@ public final class Screens {
     /** Lets the main looper run what is posted now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger put on the middle of the view, moved by dx, dy in four steps and lifted, through the
+     * activity's window (0, 0 is a tap).
+     */
+    public static void drag(Activity activity, View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(step, 4) / 4f;
+            activity.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * part, y + dy * part, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 }

@@ -10,11 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.Screens;
@@ -75,8 +71,8 @@ public class MyFragmentTest {
 
         // both cards are kept on the phone and shown, the blank one first
         assertEquals(2, CardManager.getInstance(app).getMyCardList().getList().size());
-        ViewPager pager = findPager(main.findViewById(R.id.slider));
-        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        // a sideways swipe turns the banner to the second card
+        Screens.drag(main, main.findViewById(R.id.slider), -200, 0);
         clickItem(0);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CardDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -160,21 +156,5 @@ public class MyFragmentTest {
         assertEquals(WebViewActivity.class.getName(), next[0].getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next[0]).setup().get();
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ViewPager pager = findPager(group.getChildAt(i));
-                if (pager != null) {
-                    return pager;
-                }
-            }
-        }
-        return null;
     }
 }
