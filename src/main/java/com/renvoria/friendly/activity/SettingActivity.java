@@ -314,6 +314,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 config.setMsg_vibrate(isChecked);
                 preferencesManager.setConfigSetting(config);
                 break;
+            case R.id.notify_run_background_switch:
+                config.setNotifyRunBackground(isChecked);
+                preferencesManager.setConfigSetting(config);
+                break;
             case R.id.novice_guide_switch:
                 // apply() writes asynchronously, and the value is read back in onCreate.
                 guidePref.edit().putBoolean(PREF_GUIDE,isChecked).apply();

@@ -31,6 +31,10 @@ public class ConfigSetting {
         return notifyRunBackground;
     }
 
+    public void setNotifyRunBackground(boolean notifyRunBackground) {
+        this.notifyRunBackground = notifyRunBackground;
+    }
+
     public String toJson() {
         return new Gson().toJson(this);
     }

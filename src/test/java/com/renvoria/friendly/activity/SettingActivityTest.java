@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -24,6 +28,7 @@ import com.renvoria.friendly.utils.Var;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +83,21 @@ public class SettingActivityTest {
         settings.<CompoundButton>findViewById(R.id.new_msg_sound_switch).setChecked(false);
         settings.<CompoundButton>findViewById(R.id.new_msg_vibrator_switch).setChecked(false);
         settings.<CompoundButton>findViewById(R.id.novice_guide_switch).setChecked(true);
+        settings.<CompoundButton>findViewById(R.id.notify_run_background_switch).setChecked(true);
 
         SettingActivity again = open();
         assertFalse(again.<CompoundButton>findViewById(R.id.new_msg_sound_switch).isChecked());
         assertFalse(again.<CompoundButton>findViewById(R.id.new_msg_vibrator_switch).isChecked());
         assertTrue(again.<CompoundButton>findViewById(R.id.novice_guide_switch).isChecked());
+        assertTrue(again.<CompoundButton>findViewById(R.id.notify_run_background_switch).isChecked());
         // what the notifications read
         assertFalse(preferences.getConfigSetting().isMsg_sound());
         assertFalse(preferences.getConfigSetting().isMsg_vibrate());
+        // the app in the background: the ongoing notification shows
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        again.monitorStatus.run();
+        Notification ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 
     @Test
