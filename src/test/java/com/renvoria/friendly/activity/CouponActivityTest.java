@@ -123,6 +123,7 @@ public class CouponActivityTest {
 
         CouponDetailActivity detail = detail(tea, 2);
         Button collect = detail.findViewById(R.id.bt_send);
+        assertEquals("Receive", collect.getText().toString());
         collect.performClick();
         Session.await(detail::isFinishing);
         assertEquals("Coupon collected", ShadowToast.getTextOfLatestToast());

@@ -110,7 +110,9 @@ public class EditCardDetailActivityTest {
 
     @Test
     public void deleteIsConfirmedAfterFiveSecondsAndRemovesTheCard() throws Exception {
-        Screens.withText(editor.getWindow().getDecorView(), editor.getString(R.string.card_del)).performClick();
+        // the button names the action; card_del is the toast after a deletion
+        assertNull(Screens.withText(editor.getWindow().getDecorView(), editor.getString(R.string.card_del)));
+        Screens.withText(editor.getWindow().getDecorView(), "Delete").performClick();
         Button confirm = ((NiftyDialogBuilder) ShadowDialog.getLatestDialog()).getButton1();
         assertFalse(confirm.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
