@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +142,9 @@ public class LoginActivityTest {
         assertTrue(entry.isFinishing());
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        // singleTask: Android hands the intent to the open sign-in screen, whose onNewIntent reads it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         login.newIntent(back);
         // where the code ends (no server call for WeChat in the code)
         assertEquals("load wechat profilewx-code-1", ShadowToast.getTextOfLatestToast());

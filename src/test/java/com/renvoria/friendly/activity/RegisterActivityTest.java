@@ -62,10 +62,10 @@ public class RegisterActivityTest {
         register.findViewById(R.id.registerBtn).performClick();
         Session.await(() -> register.isFinishing());
 
-        // LoginActivity gets the new account and signs in with it
+        // the sign-in screen the user came from (singleTask) gets the new account and signs in with it
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        Robolectric.buildActivity(LoginActivity.class).setup().newIntent(login);
         Session.await(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
