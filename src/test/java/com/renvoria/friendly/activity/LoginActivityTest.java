@@ -2,6 +2,7 @@ package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class LoginActivityTest {
         ShadowActivity.IntentForResult handOver = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 handOver.intent.getComponent().getClassName());
+        // the manifest declares it, so a device can open it
+        assertNotNull(app.getPackageManager().resolveActivity(handOver.intent, 0));
 
         // Google's answer: the signed-in account
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g" + Session.newPhone(), "id-token", "ann@mail.test",
