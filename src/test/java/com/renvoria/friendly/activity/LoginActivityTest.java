@@ -2,6 +2,7 @@ package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +115,8 @@ public class LoginActivityTest {
         ShadowActivity.IntentForResult handOver = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 handOver.intent.getComponent().getClassName());
+        // the manifest declares it, so a device can open it
+        assertNotNull(app.getPackageManager().resolveActivity(handOver.intent, 0));
 
         // Google's answer: the signed-in account
         GoogleSignInAccount account = GoogleSignInAccount.zaa("g" + Session.newPhone(), "id-token", "ann@mail.test",
@@ -141,6 +145,9 @@ public class LoginActivityTest {
         assertTrue(entry.isFinishing());
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        // singleTask: Android hands the intent to the open sign-in screen, whose onNewIntent reads it
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         login.newIntent(back);
         // where the code ends (no server call for WeChat in the code)
         assertEquals("load wechat profilewx-code-1", ShadowToast.getTextOfLatestToast());
