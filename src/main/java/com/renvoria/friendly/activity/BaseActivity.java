@@ -239,6 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
     protected void onResume() {
         super.onResume();
         Log.d("activity_lifecycle", getClass().getSimpleName() + ": onResume");
+        mainHandler.post(monitorStatus);
 
 
         // Views are looked up on every resume because subclasses set their layout after
@@ -475,6 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
     protected void onStop() {
         super.onStop();
         Log.d("activity_lifecycle", getClass().getSimpleName() + ": onStop");
+        mainHandler.postDelayed(monitorStatus, 1000); // the app may have gone to the background
     }
 
     @Override

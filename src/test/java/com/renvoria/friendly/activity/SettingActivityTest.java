@@ -1,5 +1,6 @@
 package com.renvoria.friendly.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,7 @@ import com.renvoria.friendly.utils.Var;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** SettingActivity: A9 log out, L1 switches, L2 language, L3 version and update, L4 agreement and policy. */
@@ -85,7 +88,8 @@ public class SettingActivityTest {
         settings.<CompoundButton>findViewById(R.id.novice_guide_switch).setChecked(true);
         settings.<CompoundButton>findViewById(R.id.notify_run_background_switch).setChecked(true);
 
-        SettingActivity again = open();
+        ActivityController<SettingActivity> reopened = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity again = reopened.get();
         assertFalse(again.<CompoundButton>findViewById(R.id.new_msg_sound_switch).isChecked());
         assertFalse(again.<CompoundButton>findViewById(R.id.new_msg_vibrator_switch).isChecked());
         assertTrue(again.<CompoundButton>findViewById(R.id.novice_guide_switch).isChecked());
@@ -95,7 +99,8 @@ public class SettingActivityTest {
         assertFalse(preferences.getConfigSetting().isMsg_vibrate());
         // the app in the background: the ongoing notification shows
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
-        again.monitorStatus.run();
+        reopened.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         Notification ongoing = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
