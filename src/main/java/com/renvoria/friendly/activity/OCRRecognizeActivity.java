@@ -756,10 +756,10 @@ public class OCRRecognizeActivity extends BaseActivity {
                                 key = "Worktel";
                                 break;
                             case 6:
-                                key = "Hometel";
+                                key = "Title";
                                 break;
                             case 7:
-                                key = "Title";
+                                key = "Notes";
                                 break;
                         }
                     }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +160,15 @@ public class OcrCardsTest {
             email = "E-Mail".equals(field.getName()) && !field.getContent().isEmpty() ? field.getContent() : email;
         }
         assertEquals("jane.smith@example.com", email);
+
+        // to the phone's contacts: the name row relabelled "Other" goes to the notes, the title row to the job title
+        shadowOf(getMainLooper()).idle();
+        fields.getChildAt(0).<Spinner>findViewById(R.id.nameSpinner).setSelection(7);
+        shadowOf(getMainLooper()).idle();
+        ocr.findViewById(R.id.addBtn).performClick();
+        Intent contact = shadowOf(ocr).getNextStartedActivity();
+        assertEquals("Sales Manager", contact.getStringExtra("job_title"));
+        assertTrue(contact.getStringExtra("notes").startsWith("Jane Smith\n"));
 
         // saved into the library's first group
         shadowOf(getMainLooper()).idle();
