@@ -212,9 +212,13 @@ public class LoginActivityTest {
         forgot.<TextView>findViewById(R.id.phoneEdit).setText(phone);
         forgot.findViewById(R.id.codeBtn).performClick();
         Session.await(() -> "The verification code has been sent".equals(ShadowToast.getTextOfLatestToast()));
-        forgot.<TextView>findViewById(R.id.passwordEdit).setText("newSecret2");
+        forgot.<TextView>findViewById(R.id.passwordEdit).setText("abc");
         assertFalse(forgot.findViewById(R.id.submitBtn).isEnabled());
         forgot.<TextView>findViewById(R.id.codeEdit).setText(LocalServers.rest().smsCode(Session.AREA + "-" + phone));
+        forgot.findViewById(R.id.submitBtn).performClick();
+        // a short password is refused; the same code then takes a good one
+        Session.await(() -> "The password must have 6 to 20 characters".equals(ShadowToast.getTextOfLatestToast()));
+        forgot.<TextView>findViewById(R.id.passwordEdit).setText("newSecret2");
         forgot.findViewById(R.id.submitBtn).performClick();
         // the app starts again from its launcher, logged out
         Session.await(() -> shadowOf(app).peekNextStartedActivity() != null);

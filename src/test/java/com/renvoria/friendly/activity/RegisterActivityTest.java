@@ -76,7 +76,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void registrationWaitsForTheAgreementAndTheRightCode() throws Exception {
+    public void registrationWaitsForTheAgreementTheRightCodeAndAGoodPassword() throws Exception {
         typeTheSmsCode();
         TextView tips = register.findViewById(R.id.tv_tips);
 
@@ -92,5 +92,14 @@ public class RegisterActivityTest {
         Session.await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a short password is refused and leaves the code for the next try
+        register.<TextView>findViewById(R.id.codeEdit).setText(LocalServers.rest().smsCode(Session.AREA + "-" + phone));
+        register.<TextView>findViewById(R.id.passwordEdit).setText("abc");
+        register.findViewById(R.id.registerBtn).performClick();
+        Session.await(() -> "The password must have 6 to 20 characters".equals(ShadowToast.getTextOfLatestToast()));
+        register.<TextView>findViewById(R.id.passwordEdit).setText("secret1");
+        register.findViewById(R.id.registerBtn).performClick();
+        Session.await(register::isFinishing);
     }
 }

@@ -146,12 +146,14 @@ class UserApi {
         });
         s.route("POST", "user/editPassword", false, r -> {
             String mobile = r.field("mobile");
+            // the password is checked first, so a bad one leaves the code for another try
+            String password = checkPassword(r.field("pwd"));
             checkCode(mobile, r.field("msg_id"), r.field("code"));
             User user = byMobile.get(mobile);
             if (user == null) {
                 throw notRegistered();
             }
-            user.password = checkPassword(r.field("pwd"));
+            user.password = password;
             return ok();
         });
         s.route("GET", "user/checkVersion/android", false, r -> {
@@ -275,13 +277,14 @@ class UserApi {
 
     private JsonObject register(JsonObject body) {
         String mobile = str(body, "mobile");
+        String password = checkPassword(str(body, "password"));
         checkCode(mobile, str(body, "msg_id"), str(body, "code"));
         if (byMobile.containsKey(mobile)) {
             throw fail("This phone number is already registered");
         }
         User user = newUser();
         user.mobile = mobile;
-        user.password = checkPassword(str(body, "password"));
+        user.password = password;
         user.pushId = str(body, "regisId");
         user.lang = str(body, "language", "en");
         user.profile.addProperty("real_name", str(body, "name"));
