@@ -26,6 +26,8 @@ import com.renvoria.friendly.rest.RestClient;
 import com.renvoria.friendly.rest.service.OtherService;
 import com.renvoria.friendly.utils.Var;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +101,9 @@ public class EditMixtureMsgActivityTest {
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_history);
         Session.await(() -> shows(list, "Spring sale") && shows(list, "Everything half price"));
+        // sent today, shown as date and time
+        assertTrue(list.getChildAt(0).<TextView>findViewById(R.id.tv_date).getText().toString()
+                .matches(LocalDate.now() + " \\d\\d:\\d\\d"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renvoria.friendly.R;
@@ -84,6 +85,9 @@ public class JoinMembershipActivityTest {
         Session.await(() -> ("1 " + records.getString(R.string.time)).equals(
                 page.<TextView>findViewById(R.id.tvRemainTimes).getText().toString()));
         Session.await(() -> shows(page.findViewById(R.id.recyclerView), "-1"));
+        // used today, shown as date and time before what it was for
+        assertTrue(page.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(0).<TextView>findViewById(R.id.tv_date)
+                .getText().toString().matches(LocalDate.now() + " \\d\\d:\\d\\d Coupon published"));
     }
 
     private static OtherService coupons() {

@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.renvoria.friendly.utils.MyEncrypt;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ class CouponApi {
     static final int PAGE = 10;
     /** The publish form writes dates unpadded ("2027-1-5"); padded ones parse too. */
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("u-M-d");
+    /** The ad history and the quota log carry created_at as the text the app shows as it is. */
+    static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private final RestServer server;
     private final Map<String, Coupon> coupons = new LinkedHashMap<>();
@@ -261,7 +264,7 @@ class CouponApi {
             ad.addProperty("card_id", card.id);
             ad.addProperty("uid", r.user.uid);
             ad.addProperty("data", data);
-            ad.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+            ad.addProperty("created_at", LocalDateTime.now().format(SHOWN));
             ads.add(0, ad);
             return RestServer.message("Sent to " + to.size() + " contact(s)");
         });
@@ -376,7 +379,7 @@ class CouponApi {
 
     private static void log(Quota q, String what, int times) {
         JsonObject o = new JsonObject();
-        o.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        o.addProperty("created_at", LocalDateTime.now().format(SHOWN));
         o.addProperty("type_name", what);
         o.addProperty("times", (times > 0 ? "+" : "") + times);
         q.log.add(o);
