@@ -37,8 +37,9 @@ import retrofit2.Call;
 /**
  * MainActivity's left drawer: the exchange requests other users sent me. Accepting (or a tap on
  * the row) opens the asking card in CardDetailActivity's exchange mode, whose buttons answer it
- * and then report result 12 to MainActivity; refusing is done here. The list reloads on every
- * CardRequestBean (drawer opened, result 12).
+ * and then report result 12 to MainActivity; refusing is done here. The list loads on every
+ * CardRequestBean (drawer opened, result 12), not when the view is made: listing counts the
+ * requests as read and clears the bell.
  */
 public class CardRequestFragment extends BaseFragment {
 
@@ -78,7 +79,6 @@ public class CardRequestFragment extends BaseFragment {
             }
         }, mBinding.recyclerView);
         EventBus.getDefault().register(this);
-        loadData(1);
     }
 
     @Override

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,21 +104,46 @@ public class CardRequestTest {
         assertEquals("13", request.getAdd_type());
     }
 
-    /** Someone near me sent me his card on the radar; the drawer of the main screen lists it. */
-    private RecyclerView drawerWithRequest() throws Exception {
-        String me = PreferencesManager.getInstance(app).getUID();
-        Peer.ok(other.api(ContactService.class, "contact/").requestAdd(other.uid, other.cardId(), me, "10"));
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
-        RecyclerView list = null;
+    /** Asks me for an exchange of cards, as the radar does. */
+    private static void ask(Peer asking) throws Exception {
+        String me = PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getUID();
+        Peer.ok(asking.api(ContactService.class, "contact/").requestAdd(asking.uid, asking.cardId(), me, "10"));
+    }
+
+    /** The drawer's list of the main screen, opened whole: Robolectric draws no frames to slide it. */
+    private static RecyclerView openDrawer(MainActivity main) {
+        main.<DrawerLayout>findViewById(R.id.drawerLayout).openDrawer(Gravity.LEFT, false);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CardRequestFragment) {
-                list = fragment.getView().findViewById(R.id.recyclerView);
+                return fragment.getView().findViewById(R.id.recyclerView);
             }
         }
+        throw new AssertionError("no drawer");
+    }
+
+    /** Someone near me sent me his card on the radar; the drawer of the main screen lists it. */
+    private RecyclerView drawerWithRequest() throws Exception {
+        ask(other);
+        RecyclerView list = openDrawer(open(MainActivity.class, new Intent(app, MainActivity.class)));
         BaseQuickAdapter<?, ?> requests = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Session.await(() -> requests.getData().size() == 1);
         shadowOf(getMainLooper()).idle();
         return list;
+    }
+
+    @Test
+    public void requestsWaitingAtSignInShowOnTheBellUntilTheDrawerIsOpened() throws Exception {
+        ask(other);
+        ask(Peer.register());
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        View bell = main.findViewById(R.id.messageLayout);
+        TextView badge = (TextView) ((ViewGroup) bell.getParent()).getChildAt(1);
+        Session.await(() -> badge.isShown() && "2".equals(badge.getText().toString()));
+
+        BaseQuickAdapter<?, ?> requests = (BaseQuickAdapter<?, ?>) openDrawer(main).getAdapter();
+        Session.await(() -> requests.getData().size() == 2);
+        Session.await(() -> !badge.isShown());
+        assertEquals(0, PreferencesManager.getInstance(app).getBellCount());
     }
 
     private static View row(RecyclerView list) {
