@@ -36,6 +36,7 @@ import com.renvoria.friendly.manager.CardManager;
 import com.renvoria.friendly.models.CardFriend;
 import com.renvoria.friendly.models.CardProfile;
 import com.renvoria.friendly.models.CardProfileDetail;
+import com.renvoria.friendly.service.UploadImageService;
 import com.renvoria.friendly.utils.FileUtils;
 import com.renvoria.friendly.utils.Utils;
 
@@ -81,6 +82,8 @@ public class SendToActivity extends BaseActivity {
         checkLogin();
         initView();
         parseIntent();
+        // Pictures are uploaded by UploadImageService, which no chat screen may have started yet.
+        startService(new Intent(this, UploadImageService.class));
 
     }
 

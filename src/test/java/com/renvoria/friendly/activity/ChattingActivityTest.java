@@ -2,6 +2,7 @@ package com.renvoria.friendly.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.renvoria.friendly.activity.Screens.shows;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.renvoria.friendly.models.CardFriend;
 import com.renvoria.friendly.models.GroupCreateModel;
 import com.renvoria.friendly.rest.RestClient;
 import com.renvoria.friendly.rest.service.ChatGroupService;
+import com.renvoria.friendly.service.UploadImageService;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /** F1–F3, F7: chats over the XMPP server between the signed-in user and friends who talk to the servers directly. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +143,7 @@ public class ChattingActivityTest {
     }
 
     @Test
-    public void forwardSendsTheMessageIntoTheChatPicked() throws Exception {
+    public void forwardedMessageAndSharedPictureGoIntoTheChatPicked() throws Exception {
         Session.signedIn();
         Peer friend = peer();
         Peer other = peer();
@@ -154,17 +158,40 @@ public class ChattingActivityTest {
 
         SendToActivity sendTo = Robolectric.buildActivity(SendToActivity.class,
                 new Intent(app, SendToActivity.class).putExtra("msgId", meeting.getId())).setup().get();
-        RecyclerView recent = sendTo.findViewById(R.id.recyclerView);
-        List<?> chats = ((BaseQuickAdapter<?, ?>) recent.getAdapter()).getData();
-        for (int i = 0; i < chats.size(); i++) {
-            if (friend.jid.equals(((CardFriend) chats.get(i)).getF_openfire_account())) {
-                // the rows come after the header (contacts, groups)
-                recent.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
-            }
-        }
+        pick(sendTo, friend);
         Message forwarded = friend.from(PreferencesManager.getInstance(app).getJID() + "@");
         assertEquals("Meeting at 10", JsonMessage.parse(forwarded.getBody()).getText());
         assertTrue(sendTo.isFinishing());
+
+        // a picture shared from another app, with no chat screen opened since the start
+        SendToActivity share = Robolectric.buildActivity(SendToActivity.class, new Intent(Intent.ACTION_SEND)
+                .setClass(app, SendToActivity.class).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Screens.png()))).setup().get();
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (start != null && (start.getComponent() == null
+                || !UploadImageService.class.getName().equals(start.getComponent().getClassName())));
+        assertNotNull("the upload service is started", start);
+        ServiceController<UploadImageService> upload = Robolectric.buildService(UploadImageService.class, start).create();
+        pick(share, friend);
+        assertEquals(share.getString(R.string.sharing_succ), ShadowToast.getTextOfLatestToast());
+        Message picture = friend.first(message -> JsonMessage.parse(message.getBody()).getMessageType() == 1);
+        assertTrue(JsonMessage.parse(picture.getBody()).getFile().startsWith("/files/chat/"));
+        upload.destroy();
+    }
+
+    /** Taps the peer's row among the recent chats of the send-to screen. */
+    private static void pick(SendToActivity sendTo, Peer peer) {
+        RecyclerView recent = sendTo.findViewById(R.id.recyclerView);
+        List<?> chats = ((BaseQuickAdapter<?, ?>) recent.getAdapter()).getData();
+        for (int i = 0; i < chats.size(); i++) {
+            if (peer.jid.equals(((CardFriend) chats.get(i)).getF_openfire_account())) {
+                // the rows come after the header (contacts, groups)
+                recent.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+                return;
+            }
+        }
     }
 
     // ---- helpers ----
