@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Helpers of the card, share and shop tests: a fresh process per test, and views on screen. */
+/** Helpers of the card, share, shop and radar tests: a fresh process per test, views on screen, a finger on them. */
 public final class Screens {
     private Screens() {
     }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -69,17 +68,6 @@ public class LoginActivityTest {
         preferences.setAcceptPolicy(true);
     }
 
-    /** Clicks the view under root that shows this text (the sign-in buttons have no id). */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     private static View screen(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
@@ -107,11 +95,11 @@ public class LoginActivityTest {
     public void facebookAndGoogleTakeOverAndGooglesAccountSignsIn() throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        clickText(screen(login), "Facebook");
+        Screens.clickText(screen(login), "Facebook");
         assertEquals("com.facebook.FacebookActivity",
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        clickText(screen(login), "Google");
+        Screens.clickText(screen(login), "Google");
         ShadowActivity.IntentForResult handOver = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
                 handOver.intent.getComponent().getClassName());
@@ -132,7 +120,7 @@ public class LoginActivityTest {
     public void weChatIsOfferedAndItsAnswerComesBackToLogin() throws Exception {
         start();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        clickText(screen(login.get()), "WeChat");
+        Screens.clickText(screen(login.get()), "WeChat");
         // the host has no WeChat app
         assertEquals(app.getString(R.string.need_install_wechat), ShadowToast.getTextOfLatestToast());
 
@@ -157,7 +145,7 @@ public class LoginActivityTest {
     public void partnerWebSignInReturnsACodeThatSignsIn() throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        clickText(screen(login), "Beauty");
+        Screens.clickText(screen(login), "Beauty");
         ShadowActivity.IntentForResult handOver = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Var.WEBSITE + "/beauty/auth", handOver.intent.getStringExtra("intent_string"));
 
@@ -210,7 +198,7 @@ public class LoginActivityTest {
         String phone = Session.newPhone();
         Session.register(phone, "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        clickText(screen(login), "Forgot password");
+        Screens.clickText(screen(login), "Forgot password");
         Intent forgotIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ForgotActivity.class.getName(), forgotIntent.getComponent().getClassName());
 

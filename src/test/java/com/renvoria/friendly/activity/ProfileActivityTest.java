@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.Session;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,34 +42,6 @@ public class ProfileActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Every text shown under root. */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root instanceof TextView) {
-            texts.add(((TextView) root).getText().toString());
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View screen(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
@@ -82,7 +52,7 @@ public class ProfileActivityTest {
         settings.findViewById(R.id.profileLayout).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        Session.await(() -> texts(screen(profile)).contains("+" + Session.AREA + "-" + phone));
+        Session.await(() -> Screens.texts(screen(profile)).contains("+" + Session.AREA + "-" + phone));
         return profile;
     }
 
@@ -95,7 +65,7 @@ public class ProfileActivityTest {
 
     /** Presses save and hands the editor's result back to the profile, as Android does. */
     private void save(ProfileActivity profile, EditProfileActivity editor) throws InterruptedException {
-        find(screen(editor), app.getString(R.string.save)).performClick();
+        Screens.find(screen(editor), TextView.class, app.getString(R.string.save)).performClick();
         Session.await(editor::isFinishing);
         shadowOf(profile).receiveResult(new Intent(profile, EditProfileActivity.class),
                 shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -105,7 +75,7 @@ public class ProfileActivityTest {
     @Test
     public void editedProfileIsSavedAndShown() throws Exception {
         ProfileActivity profile = openFromSettings();
-        assertTrue(texts(screen(profile)).contains("User " + phone));
+        assertTrue(Screens.texts(screen(profile)).contains("User " + phone));
 
         EditProfileActivity editor = edit(profile);
         editor.<EditText>findViewById(R.id.companyEdit).setText("Acme Ltd");
@@ -116,38 +86,22 @@ public class ProfileActivityTest {
         // habits: the server's list as tags, plus one of the user's own
         editor.findViewById(R.id.habitEdit).performClick();
         Dialog habits = ShadowDialog.getLatestDialog();
-        Session.await(() -> find(habits.getWindow().getDecorView(), "Golf") != null);
-        find(habits.getWindow().getDecorView(), "Golf").performClick();
-        find(habits.getWindow().getDecorView(), "Tea").performClick();
-        findEdit(habits.getWindow().getDecorView()).setText("Kites");
-        find(habits.getWindow().getDecorView(), app.getString(R.string.prompt_confirm)).performClick();
+        Session.await(() -> Screens.find(habits.getWindow().getDecorView(), TextView.class, "Golf") != null);
+        Screens.find(habits.getWindow().getDecorView(), TextView.class, "Golf").performClick();
+        Screens.find(habits.getWindow().getDecorView(), TextView.class, "Tea").performClick();
+        Screens.find(habits.getWindow().getDecorView(), EditText.class).setText("Kites");
+        Screens.find(habits.getWindow().getDecorView(), TextView.class, app.getString(R.string.prompt_confirm)).performClick();
         assertEquals("Golf/Tea/Kites", editor.<TextView>findViewById(R.id.habitEdit).getText().toString());
         save(profile, editor);
-        assertTrue(texts(screen(profile)).contains("Acme Ltd"));
+        assertTrue(Screens.texts(screen(profile)).contains("Acme Ltd"));
 
         // read back from the server
-        List<String> shown = texts(screen(openFromSettings()));
+        List<String> shown = Screens.texts(screen(openFromSettings()));
         assertTrue(shown.toString(), shown.contains("Acme Ltd"));
         assertTrue(shown.contains("Golf/Tea/Kites"));
         assertTrue(shown.contains("+" + Session.AREA + "-5550100"));
         assertTrue(shown.contains(app.getString(R.string.woman)));
         assertTrue(shown.contains(app.getResources().getStringArray(R.array.age_group)[2]));
-    }
-
-    /** The free-text field of the habit dialog. */
-    private static EditText findEdit(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -163,7 +117,7 @@ public class ProfileActivityTest {
         editor.<EditText>findViewById(R.id.positionEdit).setText("Buyer");
         save(profile, editor);
 
-        List<String> shown = texts(screen(openFromSettings()));
+        List<String> shown = Screens.texts(screen(openFromSettings()));
         assertTrue(shown.contains("Buyer"));
         assertTrue(shown.contains(app.getString(R.string.man)));
         assertTrue(shown.toString(), shown.contains(app.getResources().getStringArray(R.array.age_group)[3]));

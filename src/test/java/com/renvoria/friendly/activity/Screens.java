@@ -24,6 +24,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +49,30 @@ final class Screens {
             }
         }
         return false;
+    }
+
+    /** Every text shown under root. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks each view under root that shows this text (buttons without an id). */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -133,28 +132,12 @@ public class SettingActivityTest {
         Session.await(() -> ShadowDialog.getLatestDialog() != about);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        View confirm = findText(update.getWindow().getDecorView(), app.getString(R.string.prompt_confirm));
-        assertNotNull(findText(update.getWindow().getDecorView(), app.getString(R.string.version_prompt_check)));
+        View confirm = Screens.find(update.getWindow().getDecorView(), TextView.class, app.getString(R.string.prompt_confirm));
+        assertNotNull(Screens.find(update.getWindow().getDecorView(), TextView.class, app.getString(R.string.version_prompt_check)));
         confirm.performClick();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertFalse(update.isShowing());
-    }
-
-    /** The view under root that shows this text, or null. */
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

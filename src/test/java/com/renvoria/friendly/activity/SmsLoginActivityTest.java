@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvoria.friendly.R;
@@ -45,20 +43,9 @@ public class SmsLoginActivityTest {
         sms.findViewById(R.id.bt_send).performClick();
         Session.await(() -> "The verification code has been sent".equals(ShadowToast.getTextOfLatestToast()));
         sms.<TextView>findViewById(R.id.et_code).setText(LocalServers.rest().smsCode(Session.AREA + "-" + phone));
-        clickText(sms.findViewById(android.R.id.content), sms.getString(R.string.login));
+        Screens.clickText(sms.findViewById(android.R.id.content), sms.getString(R.string.login));
         Session.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** Clicks the view under root that shows this text (the login button has no id). */
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     @Test

@@ -11,9 +11,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,6 @@ import com.renvoria.friendly.R;
 import com.renvoria.friendly.Session;
 import com.renvoria.friendly.manager.PreferencesManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,19 +38,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** M1: a system notice from the admin account is kept, notified and listed in SystemNotifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotifyActivityTest {
-
-    /** Every text shown under root. */
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root instanceof TextView) {
-            texts.add(((TextView) root).getText().toString());
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 
     @Test
     public void aSystemNoticeIsNotifiedAndListed() throws Exception {
@@ -96,7 +79,7 @@ public class SystemNotifyActivityTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        List<String> shownTexts = texts(rows);
+        List<String> shownTexts = Screens.texts(rows);
         assertTrue(shownTexts.toString(), shownTexts.contains("Cards with video"));
         assertTrue(shownTexts.contains("Your card can now show a short video"));
         // read now
