@@ -164,14 +164,7 @@ public class QRCodeActivityTest {
         Intent show = shadowOf(app).getNextStartedActivity();
         assertEquals(QRCodeShowActivity.class.getName(), show.getComponent().getClassName());
         open(QRCodeShowActivity.class, show);
-        Intent next = null;
-        for (int i = 0; i < 3 && next == null; i++) {
-            try {
-                next = nextScreen();
-            } catch (AssertionError e) {
-                // a frame lasts a few seconds
-            }
-        }
+        Intent next = nextScreen(); // a frame lasts a few seconds
         assertEquals(CardDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(listening.getSendByNfcCardID(), next.getStringExtra("cid"));
     }
