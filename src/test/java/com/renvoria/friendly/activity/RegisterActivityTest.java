@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -63,13 +62,7 @@ public class RegisterActivityTest {
         Session.await(() -> register.isFinishing());
 
         // the sign-in screen the user came from (singleTask) gets the new account and signs in with it
-        Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class).setup().newIntent(login);
-        Session.await(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        Screens.signInAfterRegistering(app);
         PreferencesManager preferences = PreferencesManager.getInstance(app);
         assertTrue(preferences.getLogin());
         assertEquals("Ann Lee", preferences.getName());

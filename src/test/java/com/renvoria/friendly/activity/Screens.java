@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,6 +112,17 @@ final class Screens {
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle(); // the dialog hands the click on through its handler
+    }
+
+    /** A finished registration hands the account to the open sign-in screen (singleTask), which signs in up to main. */
+    static void signInAfterRegistering(Application app) throws InterruptedException {
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class).setup().newIntent(login);
+        Session.await(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     /** A small real PNG picture, as a photo in the album. */

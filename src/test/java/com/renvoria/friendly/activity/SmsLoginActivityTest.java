@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.renvoria.friendly.R;
@@ -73,5 +74,15 @@ public class SmsLoginActivityTest {
         assertEquals("+" + Session.AREA, next.getStringExtra(RegisterActivity.REG_AREA));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         assertEquals(phone, register.<TextView>findViewById(R.id.phoneEdit).getText().toString());
+
+        // the code just received registers there, and the open sign-in screen signs in with it
+        register.<TextView>findViewById(R.id.codeEdit).setText(LocalServers.rest().smsCode(Session.AREA + "-" + phone));
+        register.<TextView>findViewById(R.id.nameEdit).setText("Ann Lee");
+        register.<TextView>findViewById(R.id.passwordEdit).setText("secret1");
+        register.<CheckBox>findViewById(R.id.agreeCheckBox).setChecked(true);
+        register.findViewById(R.id.registerBtn).performClick();
+        Session.await(register::isFinishing);
+        Screens.signInAfterRegistering(app);
+        assertTrue(PreferencesManager.getInstance(app).getLogin());
     }
 }

@@ -87,12 +87,13 @@ class UserApi {
                 return passwordLogin(str(body, "mobile"), str(body, "password"), str(body, "regisId"));
             }
             // tag 1: log in by an SMS code instead of the password
+            // the number is looked up first, so a not-registered answer leaves the code for registering
             String mobile = str(body, "mobile");
-            checkCode(mobile, str(body, "msg_id"), str(body, "code"));
             User user = byMobile.get(mobile);
             if (user == null) {
                 throw notRegistered();
             }
+            checkCode(mobile, str(body, "msg_id"), str(body, "code"));
             return login(user, str(body, "regisId"));
         });
         s.route("POST", "user/fblogin", false, r -> signIn("facebook", r.json()));
