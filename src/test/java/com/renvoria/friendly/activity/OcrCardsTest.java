@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,21 +105,6 @@ public class OcrCardsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The cards of my OCR library, over all groups. */
     private List<OcrListModel.ListBean.SubBean> library() throws Exception {
         List<OcrListModel.ListBean.SubBean> cards = new ArrayList<>();
@@ -144,7 +127,7 @@ public class OcrCardsTest {
                 MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         Intent crop = nextScreen();
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
-        byText(cropper.getWindow().getDecorView(), "Done").performClick();
+        Screens.find(cropper.getWindow().getDecorView(), Button.class, "Done").performClick();
         shadowOf(cam).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Intent recognize = nextScreen();
         assertEquals(OCRRecognizeActivity.class.getName(), recognize.getComponent().getClassName());
