@@ -29,17 +29,13 @@ import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.models.CardGroupRequestModel;
 import com.renvoria.friendly.rest.service.ContactService;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardRequestTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
     private Application app;
     private Peer other;
 
@@ -59,24 +56,9 @@ public class CardRequestTest {
         other = Peer.register();
     }
 
-    /** Logs out as the app does before another account signs in. */
-    @After
-    public void logOut() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        PreferencesManager.getInstance(app).exitLogin(app);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     /** The card page once the card has come in, its "exchange" pressed and my card picked. */
     private CardDetailActivity acceptOnCardPage(Intent intent) throws InterruptedException {
-        CardDetailActivity detail = open(CardDetailActivity.class, intent);
+        CardDetailActivity detail = screens.open(CardDetailActivity.class, intent);
         String cid = intent.getStringExtra("cid");
         Session.await(() -> ACache.get(detail).getAsString("acache_card_detail_" + cid) != null);
         detail.findViewById(R.id.accpetBtn).performClick();
@@ -124,7 +106,7 @@ public class CardRequestTest {
     /** Someone near me sent me his card on the radar; the drawer of the main screen lists it. */
     private RecyclerView drawerWithRequest() throws Exception {
         ask(other);
-        RecyclerView list = openDrawer(open(MainActivity.class, new Intent(app, MainActivity.class)));
+        RecyclerView list = openDrawer(screens.open(MainActivity.class, new Intent(app, MainActivity.class)));
         BaseQuickAdapter<?, ?> requests = (BaseQuickAdapter<?, ?>) list.getAdapter();
         Session.await(() -> requests.getData().size() == 1);
         shadowOf(getMainLooper()).idle();
@@ -135,7 +117,7 @@ public class CardRequestTest {
     public void requestsWaitingAtSignInShowOnTheBellUntilTheDrawerIsOpened() throws Exception {
         ask(other);
         ask(Peer.register());
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = screens.open(MainActivity.class, new Intent(app, MainActivity.class));
         View bell = main.findViewById(R.id.messageLayout);
         TextView badge = (TextView) ((ViewGroup) bell.getParent()).getChildAt(1);
         Session.await(() -> badge.isShown() && "2".equals(badge.getText().toString()));
@@ -158,7 +140,7 @@ public class CardRequestTest {
     @Test
     public void acceptingARequestMakesBothUsersContactsAndEmptiesTheList() throws Exception {
         RecyclerView list = drawerWithRequest();
-        MainActivity main = (MainActivity) screens.get(0).get();
+        MainActivity main = (MainActivity) screens.all.get(0).get();
 
         row(list).findViewById(R.id.accpetBtn).performClick();
         Intent card = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -35,14 +35,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
     private Application app;
     private Peer me;
     private Peer bob;
@@ -71,21 +70,6 @@ public class ContactsTest {
         Peer.ok(me.api(ContactService.class, "contact/").acceptCard(me.requests().get(0).getId(), bob.uid, myCard, "0"));
     }
 
-    /** Logs out as the app does before another account signs in. */
-    @After
-    public void logOut() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        PreferencesManager.getInstance(app).exitLogin(app);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     static void named(Peer peer, String name) throws Exception {
         CardProfile card = new CardProfile();
         card.setCard_id(peer.cardId());
@@ -96,7 +80,7 @@ public class ContactsTest {
 
     /** The Cards tab of the main screen, once Bob's row is in (the first group with contacts is open). */
     private RecyclerView openContacts() throws InterruptedException {
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = screens.open(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.tabMsgLayout).performClick();
         shadowOf(getMainLooper()).idle();
         RecyclerView list = null;
@@ -154,7 +138,7 @@ public class ContactsTest {
 
         row(list, "Bob of the fair").findViewById(R.id.fl_grouping).performClick();
         Intent select = shadowOf(app).getNextStartedActivity();
-        SelectGroupActivity groups = open(SelectGroupActivity.class, select);
+        SelectGroupActivity groups = screens.open(SelectGroupActivity.class, select);
         ListView choices = groups.findViewById(R.id.groupLView);
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             if ("Clients".equals(((GroupInfo) choices.getAdapter().getItem(i)).getGroup_name())) {
@@ -200,9 +184,9 @@ public class ContactsTest {
 
     @Test
     public void friendGroupsOfMyCardAreAddedRenamedAndDeleted() throws Exception {
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = screens.open(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.iv_card_group).performClick();
-        GroupingManagerActivity manager = open(GroupingManagerActivity.class, shadowOf(app).getNextStartedActivity());
+        GroupingManagerActivity manager = screens.open(GroupingManagerActivity.class, shadowOf(app).getNextStartedActivity());
         ListView rows = manager.findViewById(R.id.grougLView);
         Session.await(() -> rows.getAdapter() != null);
 

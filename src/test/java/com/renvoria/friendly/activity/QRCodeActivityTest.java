@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,19 +26,15 @@ import com.renvoria.friendly.rest.service.OtherService;
 import com.renvoria.friendly.utils.MyEncrypt;
 import com.renvoria.friendly.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** C1 QR exchange (QRCodeActivity shows my card's code and handles what its camera reads), C2 sound-wave exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
+    @Rule
+    public final OpenScreens screens = new OpenScreens();
     private Application app;
     private PreferencesManager preferences;
 
@@ -61,23 +57,8 @@ public class QRCodeActivityTest {
         preferences = PreferencesManager.getInstance(app);
     }
 
-    /** Logs out as the app does before another account signs in. */
-    @After
-    public void logOut() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        preferences.exitLogin(app);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     private QRCodeActivity openScanner() throws InterruptedException {
-        QRCodeActivity qr = open(QRCodeActivity.class, new Intent(app, QRCodeActivity.class));
+        QRCodeActivity qr = screens.open(QRCodeActivity.class, new Intent(app, QRCodeActivity.class));
         ImageView code = qr.findViewById(R.id.codeImg);
         Session.await(() -> code.getDrawable() != null);
         return qr;
@@ -163,7 +144,7 @@ public class QRCodeActivityTest {
         listening.findViewById(R.id.codeImg).performClick();
         Intent show = shadowOf(app).getNextStartedActivity();
         assertEquals(QRCodeShowActivity.class.getName(), show.getComponent().getClassName());
-        open(QRCodeShowActivity.class, show);
+        screens.open(QRCodeShowActivity.class, show);
         Intent next = nextScreen(); // a frame lasts a few seconds
         assertEquals(CardDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(listening.getSendByNfcCardID(), next.getStringExtra("cid"));
