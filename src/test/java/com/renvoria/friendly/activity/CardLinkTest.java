@@ -71,8 +71,7 @@ public class CardLinkTest {
         Session.signedIn();
         MainActivity mine = openMain();
         String myCard = CardManager.getInstance(mine).getMyCardList().getList().get(0).getCard_id();
-        PreferencesManager preferences = PreferencesManager.getInstance(mine);
-        Peer me = Peer.of(preferences.getUID(), preferences.getToken());
+        Peer me = Peer.of(mine);
         // what the NFC beam asks the screen for when two phones touch
         NdefMessage beam = mine.createNdefMessage(null);
         Uri link = beam.getRecords()[0].toUri();

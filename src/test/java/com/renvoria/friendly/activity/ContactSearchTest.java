@@ -16,7 +16,6 @@ import chat.xmpp.greendao.GreenDBManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.Session;
-import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.models.CardFriend;
 import com.renvoria.friendly.models.CardSearchBean;
 import com.renvoria.friendly.rest.service.ContactService;
@@ -37,8 +36,7 @@ public class ContactSearchTest {
     public void myContactsAreFoundOnThePhoneAndOtherCardsOnline() throws Exception {
         Session.signedIn();
         Application app = RuntimeEnvironment.getApplication();
-        PreferencesManager preferences = PreferencesManager.getInstance(app);
-        Peer me = Peer.of(preferences.getUID(), preferences.getToken());
+        Peer me = Peer.of(app);
         Peer bob = Peer.register();
         ContactsTest.named(bob, "Bob Friend");
         Peer.ok(bob.api(ContactService.class, "contact/").requestAdd(bob.uid, bob.cardId(), me.cardId(), me.uid, "13"));

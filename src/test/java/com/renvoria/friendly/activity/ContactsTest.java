@@ -22,7 +22,6 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.Session;
 import com.renvoria.friendly.fragment.MessageGroupFragment;
-import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.models.CardFriend;
 import com.renvoria.friendly.models.CardProfile;
 import com.renvoria.friendly.models.GroupInfo;
@@ -61,8 +60,7 @@ public class ContactsTest {
     public void twoContacts() throws Exception {
         Session.signedIn();
         app = RuntimeEnvironment.getApplication();
-        PreferencesManager preferences = PreferencesManager.getInstance(app);
-        me = Peer.of(preferences.getUID(), preferences.getToken());
+        me = Peer.of(app);
         myCard = me.cardId();
         bob = Peer.register();
         named(bob, "Bob Friend");

@@ -72,8 +72,7 @@ public class OcrCardsTest {
     public void signIn() throws Exception {
         Session.signedIn();
         app = RuntimeEnvironment.getApplication();
-        PreferencesManager preferences = PreferencesManager.getInstance(app);
-        me = Peer.of(preferences.getUID(), preferences.getToken());
+        me = Peer.of(app);
     }
 
     /** Logs out as the app does before another account signs in. */

@@ -2,6 +2,8 @@ package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import chat.xmpp.manager.FriendManager;
 
 import com.renvoria.friendly.Session;
@@ -69,9 +71,10 @@ final class Peer {
         card = cardId();
     }
 
-    /** An account that signed in elsewhere, by its id and token (REST only). */
-    static Peer of(String uid, String token) {
-        return new Peer(null, uid, token, null, null);
+    /** The account signed in on the app (REST only). */
+    static Peer of(Context app) {
+        PreferencesManager preferences = PreferencesManager.getInstance(app);
+        return new Peer(null, preferences.getUID(), preferences.getToken(), null, null);
     }
 
     /** A new account, registered and signed in on REST (the servers must run). */
