@@ -59,7 +59,7 @@ public class ChatGroupsTest {
     @Test
     public void ownerCreatesAGroupWithPortraitNameAndSettings() throws Exception {
         Session.signedIn();
-        String myCard = myCard();
+        String myCard = Peer.of(app).cardId();
         GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
                 new Intent(app, GroupCreateActivity.class).putExtra("card_id", myCard)).setup().get();
         ImageView logo = create.findViewById(R.id.iv_logo);
@@ -94,7 +94,7 @@ public class ChatGroupsTest {
     public void ownerSavesChangesAndDissolvesTheGroup() throws Exception {
         Session.signedIn();
         ChatGroupService groups = RestClient.getSingleton().getChatGroupService();
-        String id = group(groups, myCard(), "Hikers", new ArrayList<>());
+        String id = group(groups, Peer.of(app).cardId(), "Hikers", new ArrayList<>());
         ChatRoomManager.getInstance().addChatRooms(groups.getGroupList("0", "0").execute().body());
         Intent edit = new Intent(app, GroupCreateActivity.class).putExtra("intent_id", id);
 
@@ -179,14 +179,10 @@ public class ChatGroupsTest {
 
         assertEquals("你已成功加入该群", ShadowToast.getTextOfLatestToast());
         assertEquals(2, theirs.getGroupbindUserList(id, 1, 20).execute().body().getList().size());
-        assertEquals(myCard(), ChatRoomManager.getInstance().getChatRoomByGroupID(id).getJoin_card_id());
+        assertEquals(Peer.of(app).cardId(), ChatRoomManager.getInstance().getChatRoomByGroupID(id).getJoin_card_id());
     }
 
     // ---- helpers ----
-
-    private static String myCard() throws Exception {
-        return RestClient.getSingleton().getCardService().getCardList().execute().body().getList().get(0).getCard_id();
-    }
 
     /** A group with every setting the screens ask for and an uploaded portrait; returns its id. */
     private static String group(ChatGroupService service, String card, String name,

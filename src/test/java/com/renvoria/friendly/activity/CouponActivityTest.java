@@ -140,8 +140,8 @@ public class CouponActivityTest {
     public void theCodeTheCustomerShowsIsRedeemedByTheMerchantsScanOnce() throws Exception {
         Session.signedIn();
         // a merchant trying its own coupon: the customer's screen and the merchant's scanner in one app
-        Quotas.give(myCard(), 1, 0);
-        int tea = publish(mine(), myCard(), "Free tea");
+        Quotas.give(Peer.of(app).cardId(), 1, 0);
+        int tea = publish(mine(), Peer.of(app).cardId(), "Free tea");
         Peer.ok(mine().couponCollect(tea).execute().body());
 
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
@@ -200,7 +200,7 @@ public class CouponActivityTest {
         Session.signedIn();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String cardId = myCard();
+        String cardId = Peer.of(app).cardId();
         Quotas.give(cardId, 1, 0);
         CardDetailActivity card = myCardDetail();
         card.findViewById(R.id.rl_more).performClick();
@@ -242,7 +242,7 @@ public class CouponActivityTest {
     @Test
     public void historyStopsRestartsAndCancelsACoupon() throws Exception {
         Session.signedIn();
-        String cardId = myCard();
+        String cardId = Peer.of(app).cardId();
         Quotas.give(cardId, 1, 0);
         int tea = publish(mine(), cardId, "Free tea");
         CouponHistoryActivity history = Robolectric.buildActivity(CouponHistoryActivity.class,
@@ -267,10 +267,6 @@ public class CouponActivityTest {
 
     private static OtherService mine() {
         return RestClient.getSingleton().getOtherService(Var.API_COUPON);
-    }
-
-    private static String myCard() throws Exception {
-        return RestClient.getSingleton().getCardService().getCardList().execute().body().getList().get(0).getCard_id();
     }
 
     /** Another account, with publishes to spend on its card. */
@@ -357,7 +353,7 @@ public class CouponActivityTest {
         CardManager.getInstance(app).saveOrUpdateMyCardList(
                 RestClient.getSingleton().getCardService().getCardList().execute().body().getList());
         return Robolectric.buildActivity(CardDetailActivity.class, new Intent(app, CardDetailActivity.class)
-                .putExtra("type", "TYPE_VIEW").putExtra("cid", myCard())).setup().get();
+                .putExtra("type", "TYPE_VIEW").putExtra("cid", Peer.of(app).cardId())).setup().get();
     }
 
     /** The text of the QR code the popup shows, once drawn. */

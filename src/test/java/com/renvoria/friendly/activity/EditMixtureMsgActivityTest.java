@@ -73,7 +73,7 @@ public class EditMixtureMsgActivityTest {
     @Test
     public void noSendsLeftOffersThePurchaseScreen() throws Exception {
         Session.signedIn();
-        String myCard = myCard();
+        String myCard = Peer.of(app).cardId();
         EditMixtureMsgActivity editor = editor(myCard);
         Session.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
@@ -109,7 +109,7 @@ public class EditMixtureMsgActivityTest {
     @Test
     public void buyingSendsGoesToPayPalWithTheOrderAndBuysNothingUnpaid() throws Exception {
         Session.signedIn();
-        String myCard = myCard();
+        String myCard = Peer.of(app).cardId();
         BuyAdSendTimeActivity buy = Robolectric.buildActivity(BuyAdSendTimeActivity.class,
                 new Intent(app, BuyAdSendTimeActivity.class).putExtra("card_id", myCard)).setup().get();
         View prices = buy.findViewById(R.id.ll_container);
@@ -128,10 +128,6 @@ public class EditMixtureMsgActivityTest {
 
     private static OtherService coupons() {
         return RestClient.getSingleton().getOtherService(Var.API_COUPON);
-    }
-
-    private static String myCard() throws Exception {
-        return RestClient.getSingleton().getCardService().getCardList().execute().body().getList().get(0).getCard_id();
     }
 
     /** The ad editor for the card, as the main screen's batch-send button opens it. */

@@ -40,7 +40,7 @@ public class JoinMembershipActivityTest {
     @Test
     public void pickedPackageGoesToPayPalWithTheOrderAndBuysNothingUnpaid() throws Exception {
         Session.signedIn();
-        String myCard = myCard();
+        String myCard = Peer.of(app).cardId();
         JoinMembershipActivity membership = Robolectric.buildActivity(JoinMembershipActivity.class,
                 new Intent(app, JoinMembershipActivity.class).putExtra("card_id", myCard)
                         .putExtra("isSelectCoupon", true)).setup().get();
@@ -63,7 +63,7 @@ public class JoinMembershipActivityTest {
     @Test
     public void recordsShowTheRemainingPublishesAndTheirUse() throws Exception {
         Session.signedIn();
-        String myCard = myCard();
+        String myCard = Peer.of(app).cardId();
         Quotas.give(myCard, 2, 0);
         CouponPublishModel coupon = new CouponPublishModel();
         coupon.setCard_id(myCard);
@@ -92,9 +92,5 @@ public class JoinMembershipActivityTest {
 
     private static OtherService coupons() {
         return RestClient.getSingleton().getOtherService(Var.API_COUPON);
-    }
-
-    private static String myCard() throws Exception {
-        return RestClient.getSingleton().getCardService().getCardList().execute().body().getList().get(0).getCard_id();
     }
 }

@@ -175,9 +175,9 @@ final class Peer {
      */
     String befriend() throws Exception {
         RestClient rest = RestClient.getSingleton();
-        String myCard = rest.getCardService().getCardList().execute().body().getList().get(0).getCard_id();
-        String myUid = PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getUID();
-        ok(api(ContactService.class, "contact/").requestAdd(uid, card, myCard, myUid, "1"));
+        Peer me = of(RuntimeEnvironment.getApplication());
+        String myCard = me.cardId();
+        ok(api(ContactService.class, "contact/").requestAdd(uid, card, myCard, me.uid, "1"));
         CardGroupRequestModel.ListBean request = rest.getOtherService(Var.API_SERVER).getCardGroupRequest(1, 10)
                 .execute().body().getList().get(0);
         ok(rest.getContactService().acceptCard(request.getId(), request.getUser_id(), myCard, request.getGroup_id()));
