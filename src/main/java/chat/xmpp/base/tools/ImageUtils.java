@@ -43,7 +43,7 @@ public class ImageUtils {
         BitmapFactory.decodeFile(path, options);
         int side = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (side / (sample * 2) >= CHAT_IMAGE_MAX_SIDE) {
+        while (side > CHAT_IMAGE_MAX_SIDE * sample) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
