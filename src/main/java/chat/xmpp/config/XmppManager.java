@@ -62,6 +62,10 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
     // 好友监听
     private XMPPRosterListener rosterListener;
 
+    private XmppConnectionListen connectionListen;
+
+    private DeliveryReceiptReceiver deliveryReceiptReceiver;
+
     private PreferencesManager preferencesManager;
 
     //==========================================================================
@@ -155,7 +159,11 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
             }
             // Reads mXmppServiceEvent at this point, so setOnXmppServiceListener has to be called
             // before login.
-            connection.addConnectionListener(new XmppConnectionListen(mXmppServiceEvent));
+            if (connectionListen != null) {
+                connection.removeConnectionListener(connectionListen);
+            }
+            connectionListen = new XmppConnectionListen(mXmppServiceEvent);
+            connection.addConnectionListener(connectionListen);
             initServiceDiscovery();
             // A reused connection that is still authenticated skips this call. The resource name
             // is the suffix of the full JID.
@@ -222,7 +230,10 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
         // handles receipts that come back for messages sent from here.
         final DeliveryReceiptManager dm = DeliveryReceiptManager.getInstanceFor(connection);
         dm.enableAutoReceipts();
-        dm.addReceiptReceivedListener(new DeliveryReceiptReceiver());
+        if (deliveryReceiptReceiver == null) {
+            deliveryReceiptReceiver = new DeliveryReceiptReceiver();
+            dm.addReceiptReceivedListener(deliveryReceiptReceiver);
+        }
     }
 
     /**
@@ -249,8 +260,7 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
      */
     private void registerRosterListener() {
         if (rosterListener != null) {
-            connection.removePacketListener(messagePacketListener);
-            connection.removePacketListener(iqPacketListener);
+            connection.getRoster().removeRosterListener(rosterListener);
         }
         rosterListener = new XMPPRosterListener(this);
         connection.getRoster().addRosterListener(rosterListener);
