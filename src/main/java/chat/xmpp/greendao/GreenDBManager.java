@@ -28,10 +28,10 @@ public class GreenDBManager {
         // Opening writable may create or upgrade the database on the calling thread.
         DaoMaster mDaoMaster = new DaoMaster(mHelper.getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
-        // These flags are static, so from this point the SQL and bound values of every query in
-        // the process are logged.
+        // These flags are static, so from this point the SQL of every query in the process is
+        // logged, without its bound values.
         QueryBuilder.LOG_SQL = true;
-        QueryBuilder.LOG_VALUES = true;
+        QueryBuilder.LOG_VALUES = false;
 
     }
 
