@@ -55,7 +55,9 @@ public class ChatRoomManager {
     public void removeChatRoomByGroupbindID(String groupID) {
         ChatRoom c = GreenDBManager.getInstance().getChatRoomDao().queryBuilder()
                 .where(ChatRoomDao.Properties.Groupbind_id.eq(groupID)).unique();
-        GreenDBManager.getInstance().getChatRoomDao().delete(c);
+        if (c != null) {
+            GreenDBManager.getInstance().getChatRoomDao().delete(c);
+        }
     }
 
     public void addChatRooms(ChatRoomList chatRoomList) {
