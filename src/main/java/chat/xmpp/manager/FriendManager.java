@@ -217,12 +217,13 @@ public class FriendManager {
      */
     public void saveOrUpdateFriend(GroupInfo group) {
         for (CardFriend f : group.getCardFriend()) {
-            // Matched on user, contact card and own card but not on group, so unique() throws if
-            // this contact has rows in more than one group of this card.
+            // Matched on user, contact card, own card and group, so only this group's row of the
+            // contact is found.
             Roster cardFriend = GreenDBManager.getInstance().getRosterDao().queryBuilder()
                     .where(RosterDao.Properties.User_id.eq(f.getUser_id()),
                             RosterDao.Properties.Cid.eq(f.getFcard_id()),
-                            RosterDao.Properties.Mycid.eq(f.getCard_id())).unique();
+                            RosterDao.Properties.Mycid.eq(f.getCard_id()),
+                            RosterDao.Properties.Gid.eq(group.getGroup_id())).unique();
             if (cardFriend != null) {
                 // Copying the stored _id makes update() overwrite that row instead of adding a
                 // duplicate.
@@ -485,13 +486,13 @@ public class FriendManager {
         // this card. GROUP BY gives one row per JID and CID, ordered by message _id newest first
         // and capped at 300 rows. IMMESSAGE.TIME is selected but getCardFriend(Cursor) never reads
         // it.
-        String sql = "SELECT ROSTER.*,IMMESSAGE.TIME FROM ROSTER,IMMESSAGE " +
+        String sql = "SELECT ROSTER.*,IMMESSAGE.TIME,MAX(IMMESSAGE._id) AS LAST_MSG_ID FROM ROSTER,IMMESSAGE " +
                 "WHERE ROSTER.GID=?" +
                 " AND ROSTER.JID = IMMESSAGE.FROM_SUB_JID" +
                 " AND ROSTER.CID = IMMESSAGE.FROM_CARD_ID" +
                 " AND ROSTER.MYCID = IMMESSAGE.TO_CARD_ID" +
                 " GROUP BY ROSTER.JID, ROSTER.CID" +
-                " ORDER BY IMMESSAGE._id DESC limit 300";
+                " ORDER BY LAST_MSG_ID DESC limit 300";
         Cursor cursor = GreenDBManager.getInstance().getDaoSession().getDatabase()
                 .rawQuery(sql, new String[]{String.valueOf(gid)});
         // On an empty result, moveToFirst() leaves the cursor after the last row, so the loop is
@@ -509,10 +510,10 @@ public class FriendManager {
     public CardFriend getCardFriend(Cursor cursor) {
         CardFriend cardFriend = new CardFriend();
         cardFriend.setVcard(new CardProfileDetail());
-        // user_id is the logged-in user from preferences, while the roster's USER_ID column goes
+        // user_id is the logged-in user from preferences, while the roster's FRIEND_ID column goes
         // into friend_id.
         cardFriend.setUser_id(PreferencesManager.getInstance(App.mContext).getUID());
-        cardFriend.setFriend_id(cursor.getString(cursor.getColumnIndex("USER_ID")));
+        cardFriend.setFriend_id(cursor.getString(cursor.getColumnIndex("FRIEND_ID")));
         cardFriend.setCard_id(cursor.getString(cursor.getColumnIndex("MYCID")));
         cardFriend.setStatus(cursor.getString(cursor.getColumnIndex("STATUS")));
         cardFriend.setGroup_id(cursor.getString(cursor.getColumnIndex("GID")));
