@@ -46,7 +46,7 @@ public class HeartBeatReceivers {
      * Non-null while a ping awaits its reply, which blocks further pings until the matching pong
      * clears it or registerPongListener resets it.
      */
-    private String pingID;
+    private volatile String pingID;
     private long pingTimestamp;
 
     private PendingIntent pingAlarmPendIntent;
@@ -164,6 +164,7 @@ public class HeartBeatReceivers {
         // before sendServerPing or logout set or cancel alarms.
         pingAlarmPendIntent = PendingIntent.getBroadcast(mContext, 0, pingAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         pongTimeoutAlarmPendIntent = PendingIntent.getBroadcast(mContext, 0, pongTimeoutAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE)).cancel(pongTimeoutAlarmPendIntent);
 
         // Receivers are registered before the alarm is set. The first ping fires 15 min (900000
         // ms) after this call, not immediately.
