@@ -183,7 +183,7 @@ public class XMPPMsgPacketListener implements PacketListener {
                 if(ct - updateBadgeTime > 1000)
                 {
                     updateBadgeTime = ct;
-                    MediaPlayer.create(xmppManager.getContext(), R.raw.office).start();
+                    playSound();
                 }
             }
             return;
@@ -335,16 +335,16 @@ public class XMPPMsgPacketListener implements PacketListener {
             updateBadgeTime = ct;
             builder.setDefaults(Notification.DEFAULT_LIGHTS);
             if (isSound)
-                MediaPlayer.create(xmppManager.getContext(), R.raw.office).start();
+                playSound();
             if (isVibrate)
-                builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
         }
         else
         {
             //no sound
             builder.setDefaults(Notification.DEFAULT_LIGHTS);
             if (isVibrate)
-                builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE);
         }
         builder.setAutoCancel(true);
         builder.setTicker(message);
@@ -360,7 +360,19 @@ public class XMPPMsgPacketListener implements PacketListener {
     public String getForegroundClassName() {
         ActivityManager mActivityManager = (ActivityManager) xmppManager.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = mActivityManager.getRunningTasks(1);
+        if (runningTaskInfos.isEmpty()) return "";
         return runningTaskInfos.get(0).topActivity.getClassName();
+    }
+
+    private void playSound() {
+        MediaPlayer player = MediaPlayer.create(xmppManager.getContext(), R.raw.office);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     public Bitmap getFriendAvatar(CardFriend friend) {
@@ -383,10 +395,16 @@ public class XMPPMsgPacketListener implements PacketListener {
                 OkHttpClient okHttpClient = RestClient.getSingleton().getOkHttpBuilder().build();
                 Response<ResponseBody> resp = new Retrofit.Builder().baseUrl(Var.API_SERVER).client(okHttpClient).build().create(OtherService.class).downloadFile(ImageLoadHelper.getSingleton().getCompleteUrl(friend.getVcard().getAvatar())).execute();
                 if (resp.isSuccessful()) {
-                    myBitmap = BitmapFactory.decodeStream(((ResponseBody) resp.body()).byteStream());
+                    ResponseBody body = resp.body();
+                    try {
+                        myBitmap = BitmapFactory.decodeStream(body.byteStream());
+                    } finally {
+                        body.close();
+                    }
                     ImageUtils.saveBitmapFile(myBitmap, avatarPath);
                 } else {
                     myBitmap = null;
+                    if (resp.errorBody() != null) resp.errorBody().close();
                 }
             }
         } catch (Exception e) {
