@@ -97,15 +97,18 @@ public class MediaUtils {
 		byte[] base64file = null;
 
 		File file = new File(path);
+		FileInputStream in = null;
 		try {
 			// 读取amr文件
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			// The buffer is sized from the file length cast to int.
 			base64file = new byte[(int) file.length()];
 			in.read(base64file);
-			closeSilently(in);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			closeSilently(in);
 		}
 		// 对音频文件进行Base-64转码
 		return Base64.encodeToString(base64file, Base64.NO_WRAP);
@@ -172,13 +175,14 @@ public class MediaUtils {
 	public static String saveFileInChat(InputStream is,String filename) {
 		String path = Utils.getDiskCacheDir() + "/file/";
 		String fullPath = path + MD5Util.getMD5String(filename) + System.currentTimeMillis() + filename.substring(filename.lastIndexOf("."));
+		FileOutputStream out = null;
 		try {
 			File file = new File(fullPath);
 			File parentFile = file.getParentFile();
 			if (!parentFile.exists()) {
 				parentFile.mkdirs();
 			}
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			BufferedInputStream inBuff = new BufferedInputStream(is);
 			byte[] buf = new byte[1024];
 			int lenght;
@@ -191,6 +195,8 @@ public class MediaUtils {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeSilently(out);
 		}
 		return fullPath;
 	}
@@ -200,13 +206,14 @@ public class MediaUtils {
 	 */
 	public static String saveFile(InputStream is,String path) {
 		
+		FileOutputStream out = null;
 		try {
 			File file = new File(path);
 			File parentFile = file.getParentFile();
 			if (!parentFile.exists()) {
 				parentFile.mkdirs();
 			}
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			BufferedInputStream inBuff = new BufferedInputStream(is);
 			byte[] buf = new byte[1024];
 			int lenght;
@@ -219,6 +226,9 @@ public class MediaUtils {
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeSilently(out);
+			closeSilently(is);
 		}
 		return path;
 	}
