@@ -72,9 +72,9 @@ public abstract class SinVoiceUtil implements SinVoicePlayer.Listener, SinVoiceR
 	    		LogHelper.d(TAG, "maxEncoderIndex:" + maxEncoderIndex);
 				for (int i = 0; i < playLength; i++) {
 					if(maxEncoderIndex < 255){
-						// In this mode each character is sent as its position in this table, and a
-						// character not in the table becomes -1.
-						input[i] = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@_~!#$%^&*,:;./\\[]{}<>|`+-=\"".indexOf(strPlayings.charAt(i));
+						// In this mode each UTF-8 byte is sent as its position in this table, and a
+						// byte not in the table becomes -1.
+						input[i] = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ@_~!#$%^&*,:;./\\[]{}<>|`+-=\"".indexOf((char) (playings[i] & 0xFF));
 					}else{
 						// Otherwise the raw UTF-8 bytes are sent; bytes above 0x7F are
 						// sign-extended and become negative ints.
