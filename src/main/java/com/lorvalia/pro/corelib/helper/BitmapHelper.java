@@ -41,8 +41,8 @@ public class BitmapHelper {
     }
     /**
      * Returns a power of two, or 1 when the image already fits. Example: a 4000x3000 image with a
-     * 500x500 target gives 4 from the first loop. Then pixels are 12,000,000/4 = 3,000,000 against
-     * a cap of 500,000, and doubling gives 32 (375,000).
+     * 500x500 target gives 4 from the first loop. Then pixels are 12,000,000/16 = 750,000 against
+     * a cap of 500,000, and doubling gives 8 (187,500).
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         // 原始图片的宽高
@@ -64,13 +64,13 @@ public class BitmapHelper {
             // width than height. In these cases the total pixels might still
             // end up being too large to fit into memory, so this is a good
             // safe guard.
-            long totalPixels = width * height / inSampleSize;
+            long totalPixels = width * height / (inSampleSize * inSampleSize);
             // 压缩后的像素不能超过目标像素的2倍
             final long totalReqPixelsCap = reqWidth * reqHeight * 2;
             // This second pass caps the total pixel count for very wide or tall images.
             while (totalPixels > totalReqPixelsCap) {
                 inSampleSize *= 2;
-                totalPixels /= 2;
+                totalPixels /= 4;
             }
         }
         return inSampleSize;
