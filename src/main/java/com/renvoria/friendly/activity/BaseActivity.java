@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
     NfcAdapter mNfcAdapter;
     private Tracker mTracker;
     private boolean isNonuseClipboard = false;
+    private static BaseActivity sCurrentActivity;
 
     /**
      * 监控app 状态
@@ -117,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
         // Paired with setCurrentActivity(null) and removeActivity in onDestroy.
         App.getInstance().addActivity(this);
         App.getInstance().setCurrentActivity(this);
+        sCurrentActivity = this;
         mTracker = App.getInstance().getDefaultTracker();
 
         this.setScreenPortrait();
@@ -239,6 +241,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
     protected void onResume() {
         super.onResume();
         Log.d("activity_lifecycle", getClass().getSimpleName() + ": onResume");
+        App.getInstance().setCurrentActivity(this);
+        sCurrentActivity = this;
         mainHandler.post(monitorStatus);
 
 
@@ -483,7 +487,10 @@ public abstract class BaseActivity extends AppCompatActivity implements NfcAdapt
     protected void onDestroy() {
         super.onDestroy();
         Log.d("activity_lifecycle", getClass().getSimpleName() + ": onDestroy");
-        App.getInstance().setCurrentActivity(null);
+        if (sCurrentActivity == this) {
+            sCurrentActivity = null;
+            App.getInstance().setCurrentActivity(null);
+        }
         App.getInstance().removeActivity(this);
         cancelCall();
     }
