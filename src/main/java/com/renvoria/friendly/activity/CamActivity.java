@@ -156,6 +156,7 @@ public class CamActivity extends BaseActivity
             img_takedView.setVisibility(View.GONE);
         } else
         {
+            img_takedView.setVisibility(View.VISIBLE);
             Glide.with(this).load(ocrCardTakedPath).into(img_takedView);
         }
     }
