@@ -113,6 +113,7 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
     private BaseCardUse request;
     private String headImgUrl;
     private String userId;
+    private boolean pendingAutoAccept = false;
     private String addType;
     private String mEncryptText;
     private boolean isFirst = false;
@@ -177,11 +178,15 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
                 mBinding.accpetBtn.setText(R.string.apply_exchange_card);
             }else if("09".equals(addType)){
                 mBinding.refauseBtn.setVisibility(View.GONE);
-                // The accept for "09" runs 100 ms after onCreate instead of inside it.
+                // The accept for "09" runs 100 ms after onCreate instead of inside it, or once the
+                // profile arrives if it has not loaded by then.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        clickAcceptIsHadCard();
+                        if (TextUtils.isEmpty(userId))
+                            pendingAutoAccept = true;
+                        else
+                            clickAcceptIsHadCard();
                     }
                 }, 100);
             }
@@ -257,6 +262,10 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
                 mBinding.topLayoutBinding.detailIvLike.setVisibility(View.VISIBLE);
             }
              mBinding.topLayoutBinding.detailTickerView.setText(cardDatas.getLike_num()+"",true);
+        }
+        if (pendingAutoAccept) {
+            pendingAutoAccept = false;
+            clickAcceptIsHadCard();
         }
     }
 
@@ -602,8 +611,8 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
         }
     }
     private void clickAcceptIsHadCard() {//点击接受
-        // userId is set only once a profile has loaded. Until then, accepting does nothing,
-        // including the delayed call for "09".
+        // userId is set only once a profile has loaded. Until then, accepting does nothing; the
+        // delayed call for "09" is kept pending until a profile arrives.
         if(TextUtils.isEmpty(userId))return;
         if (PreferencesManager.getInstance(this).getUID().equals(userId)){
             Toast.makeText(this, R.string.add_self, Toast.LENGTH_SHORT).show();
@@ -1000,7 +1009,7 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
     }
     @Override
     public void onBackPressed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && customTransitionListener != null) {
             // customTransitionListener is created only in initCardProfile, so it is set only after
             // a profile has been rendered.
             mBinding.topLayoutBinding.headImg.animate().scaleX(0).scaleY(0).setDuration(100).setListener(customTransitionListener);
