@@ -189,7 +189,7 @@ public class ChattingActivity extends AChating implements
             @Override
             public void onKeyboardShowing(boolean isShowing) {
                 Logger.d(String.format("Keyboard is %s", isShowing ? "showing" : "hiding"));
-                if (isShowing){
+                if (isShowing && mAdapter != null){
                     mRecyclerView.scrollToPosition(mAdapter.getItemCount()-1);
                 }
             }
@@ -209,7 +209,9 @@ public class ChattingActivity extends AChating implements
                 messageInput.setVisibility(View.VISIBLE);
                 voiceButton.setVisibility(View.INVISIBLE);
                 voiceOrTextImg.setImageResource(R.mipmap.ic_chat_voice);
-                mRecyclerView.scrollToPosition(mAdapter.getItemCount()-1);
+                if (mAdapter != null) {
+                    mRecyclerView.scrollToPosition(mAdapter.getItemCount()-1);
+                }
             }
         }
                 , new KPSwitchConflictUtil.SubPanelAndTrigger(emojiContainLayout,faceOrTextImg)
@@ -264,7 +266,9 @@ public class ChattingActivity extends AChating implements
         voiceButton.setOnAudioBtnDownListener(new AudioRecorderButton.OnAudioBtnDownEvent() {
             @Override
             public void actionDown() {
-                mAdapter.onActRelease();
+                if (mAdapter != null) {
+                    mAdapter.onActRelease();
+                }
             }
         });
         voiceButton.setFinishRecorderCallBack(new AudioRecorderButton.AudioFinishRecorderCallBack() {
@@ -315,9 +319,9 @@ public class ChattingActivity extends AChating implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The send button replaces the media button only when inserted text leaves the
-                // input non-blank; whitespace-only text keeps the media button.
-                if (count > 0 &&!s.toString().isEmpty() && !s.toString().trim().isEmpty()) {
+                // The send button replaces the media button only while the input is non-blank;
+                // whitespace-only text keeps the media button.
+                if (!s.toString().isEmpty() && !s.toString().trim().isEmpty()) {
                     multiMediaImg.setVisibility(View.INVISIBLE);
                     sendImg.setVisibility(View.VISIBLE);
                 } else {
@@ -432,31 +436,50 @@ public class ChattingActivity extends AChating implements
             // A resend reuses a message that is already in the list, so the list is only redrawn;
             // status -1 is shown as a failed resend.
             if (message.isResend()) {
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 if (message.getStatus() == -1) {
                     ToastUtils.showToast(getString(R.string.resend_fail));
                 }
                 return;
             }
-            // msgContainerMap holds only messages appended by this handler, keyed by message id,
-            // with their index in chatList at the time of appending; a later event for the same id
-            // updates that row's status in place instead of adding a duplicate.
+            // msgContainerMap holds only messages appended by this handler, keyed by message id;
+            // a later event for the same id finds that row in chatList by id and updates its
+            // status in place instead of adding a duplicate.
             if (msgContainerMap.get(message.getId())!=null){
-                int position = msgContainerMap.get(message.getId());
-                chatList.get(position).setStatus(message.getStatus());
-                mAdapter.notifyItemChanged(position);
-                mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+                int position = indexOfMessage(message.getId());
+                if (position >= 0) {
+                    chatList.get(position).setStatus(message.getStatus());
+                    if (mAdapter != null) {
+                        mAdapter.notifyItemChanged(position);
+                    }
+                }
+                if (mAdapter != null) {
+                    mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+                }
             }else {
                 chatList.add(chatList.size(), message);
-                mAdapter.notifyDataSetChanged();
-                mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
-                msgContainerMap.put(message.getId(), mAdapter.getItemCount() - 1);
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                    mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
+                }
+                msgContainerMap.put(message.getId(), chatList.size() - 1);
                 // A message of type 4 closes the chat right after it is added.
                 if(message.getMsgType() == 4){
                     finish();
                 }
             }
         }
+    }
+
+    private int indexOfMessage(Long id) {
+        for (int i = 0; i < chatList.size(); i++) {
+            if (id.equals(chatList.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -562,7 +585,8 @@ public class ChattingActivity extends AChating implements
             File file = new File(video);
             // The preview sits in the app's external files directory under the video's name
             // without its extension. For example, clip.mp4 becomes clip_preview.jpg.
-            String previewPath = getExternalFilesDir(null).getPath() + "/" + file.getName().substring(0, file.getName().lastIndexOf("."))
+            int dotIndex = file.getName().lastIndexOf(".");
+            String previewPath = getExternalFilesDir(null).getPath() + "/" + (dotIndex >= 0 ? file.getName().substring(0, dotIndex) : file.getName())
                     + "_preview.jpg";
             String duration = BitmapUtils.savePreviewImg(video, previewPath);
             Log.e("chat video", "onActivityResult: " + video + "--" + previewPath + "--" + duration);
@@ -729,15 +753,15 @@ public class ChattingActivity extends AChating implements
             } else {
                 imMessages = MessageManager.getInstance().getMessageListByPage(toJid, toCid, fromCid,fromSize, msgAllCount);
             }
-            // chatList is filled here on the background thread, before onPostExecute creates the
-            // adapter around the same list.
-            chatList.addAll(imMessages);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // chatList is filled here on the main thread, before the adapter is created around
+            // the same list; messages that arrived during the load stay after the history.
+            chatList.addAll(0, imMessages);
             String headPath = null;
             if (cardFriend!=null) {
                 headPath = cardFriend.getVcard().getAvatar();
