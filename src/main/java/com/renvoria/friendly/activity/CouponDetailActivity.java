@@ -102,9 +102,14 @@ public class CouponDetailActivity extends BaseActivity {
         GlideApp.with(context).load(ImageLoadHelper.getSingleton().getCompleteUrl(mCoupon.getImages())).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                mCouponWidth = bitmap.getWidth();
-                mCouponHeight = bitmap.getHeight();
+                if (resource instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                    mCouponWidth = bitmap.getWidth();
+                    mCouponHeight = bitmap.getHeight();
+                } else {
+                    mCouponWidth = resource.getIntrinsicWidth();
+                    mCouponHeight = resource.getIntrinsicHeight();
+                }
             }
         });
 
