@@ -388,7 +388,7 @@ public class CouponPublishActivity extends BaseActivity implements View.OnClickL
                     public void onError(Throwable e) {
                         cancelProgress();
                         com.yalantis.ucrop.UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(resultPath)))
-                                .withAspectRatio(2, 1)
+                                .withAspectRatio(x, y)
                                 .withOptions(com.renvoria.friendly.common.CropUtils.getUCropOption(context))
                                 .start(context, requestCode);
                     }
