@@ -15,7 +15,7 @@ public class CreateSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_group_create);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_group_setting);
     }
 
     @Override
