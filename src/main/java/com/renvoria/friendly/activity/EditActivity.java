@@ -283,21 +283,25 @@ public class EditActivity extends BaseActivity {
                     cardProfile.setList(cardDetail.getCard_info());
                 }
 
-                // Every text top must add one to tmpSum, either here when its text is empty or
-                // through initTextImg, before tmpSum reaches dialogSum and the loading dialog
-                // closes.
+                // Every text top must add one to tmpSum, either here when its text is empty or it
+                // is marked deleted, or through initTextImg, before tmpSum reaches dialogSum and
+                // the loading dialog closes.
                 dialogSum = cardDetail.getText_top().size();
                 mFirstTextTops = cardDetail.getText_top();
 
                 if (mFirstTextTops.size() > 0) {
                     for (TextTop top : mFirstTextTops) {
-                            if (!TextUtils.isEmpty(top.getTextInfo())) {
+                            if (!TextUtils.isEmpty(top.getTextInfo()) && top.getIsdel() != 1) {
                                 getTextImg(top);
                             }else {
-                                if(top.getTextInfo() == null || "".equals(top.getTextInfo().trim())){
+                                if(top.getIsdel() == 1 || top.getTextInfo() == null || "".equals(top.getTextInfo().trim())){
                                     tmpSum++;
                                 }
                             }
+                    }
+                    if (tmpSum >= dialogSum) {
+                        dismissDialog();
+                        editImg.setImageResource(R.mipmap.ic_edit_card_replace);
                     }
                 }else {
                     // With no text tops no callback will close the dialog, so it is closed here.
@@ -657,6 +661,13 @@ public class EditActivity extends BaseActivity {
                     super.onFailure(call, t);
                     setWheelListener();
                 }
+
+                @Override
+                public void onFailAll() {
+                    if (type == 0 && ++tmpReplaceDoneSum == tmpReplaceSum) {
+                        dismissDialog();
+                    }
+                }
             });
             mCalls.add(call);
         } else {
@@ -733,12 +744,13 @@ public class EditActivity extends BaseActivity {
         cardImgTops.removeAll(mHmDelImgTops);//移除删除的模版中不可编辑的图片
         for (ImgTop top : cardImgTops) {
             if (!cards.contains(top)) {//cards中不包含保存模版内容
-                top.setType(1);
+                ImgTop savedTop = App.getJson().fromJson(App.getJson().toJson(top), ImgTop.class);
+                savedTop.setType(1);
                 float iw = top.getImageWidth() / savedRatio;
                 float ih = top.getImageHeight() / savedRatio;
-                top.setImageWidth(iw);
-                top.setImageHeight(ih);
-                cards.add(top);
+                savedTop.setImageWidth(iw);
+                savedTop.setImageHeight(ih);
+                cards.add(savedTop);
             }
 
         }
@@ -1054,7 +1066,7 @@ public class EditActivity extends BaseActivity {
                             // A template avatar takes the image name of the first avatar found
                             // among the old images.
                             for (ImgTop top:cardDetail.getImg_top()){
-                                if(top.getImageType().equals("avatar")){
+                                if(top.getImageType().equals("avatar") && oldImgTops.size() > 0){
                                     for (int i = 0;i < oldImgTops.size();i++) {
                                         if(top.getImageType().equals(oldImgTops.get(i).getImageType())) {
                                             top.setImageName(oldImgTops.get(i).getImageName());
