@@ -53,7 +53,7 @@ public class EditProfileActivity extends BaseActivity {
         binding.setProfile(mProfile);
         //    电话号码  区号-电话号码
         String tel_phone = mProfile.getTel_phone();
-        String[] split = tel_phone.split("-");
+        String[] split = tel_phone.split("-", 2);
         if (split.length>1){
             binding.dataLayout.areaCode.setText(split[0]);
             binding.dataLayout.telEdit.setText(split[1]);
@@ -65,7 +65,7 @@ public class EditProfileActivity extends BaseActivity {
 
         //    传真
         String fax = mProfile.getFax();
-        String[] splits = fax.split("-");
+        String[] splits = fax.split("-", 2);
         if (splits.length>1){
             binding.dataLayout.faxAreaCode.setText(splits[0]);
             binding.dataLayout.faxEdit.setText(splits[1]);
