@@ -194,6 +194,9 @@ public class ExchangeActivity extends BaseActivity {
                     }else{
                         radarAddList.addAll(addList);
                     }
+                    for(RadarAdd radarAdd:radarAddList){
+                        mBinding.radarText.addKeyWord(Integer.parseInt(radarAdd.getUser_id()), "");
+                    }
                 }else{
                     if(radarAddList.size()<12){
                         for(RadarAdd radarAdd:addList){
@@ -489,11 +492,13 @@ public class ExchangeActivity extends BaseActivity {
      * Acts only on a player that is currently playing; any other player is left as is.
      */
     private void stopSoundPlayer(MediaPlayer player){
-        if(player!=null&&player.isPlaying()){
+        if(player!=null){
             try {
-                player.reset();
-                player.stop();
-                player.release();
+                if(player.isPlaying()){
+                    player.stop();
+                    player.reset();
+                    player.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,6 +508,9 @@ public class ExchangeActivity extends BaseActivity {
 
 
     private void startRadarPlayer() {
+        if(radarPlayer!=null){
+            radarPlayer.release();
+        }
         radarPlayer = MediaPlayer.create(this, R.raw.radarsound);
         // Quiet fixed volume: 1 - log(80)/log(100) ≈ 1 - 0.952 = 0.048.
         float curVolume = (float) (1.0 - (Math.log(80) / Math.log(100)));
