@@ -161,7 +161,7 @@ public class ForgotActivity extends BaseActivity {
 	public void clickForgot(View view) {
 		// msg_id comes from a successful sendCode or from preferences in restoreHistoryCountdown.
 		// Without it, the request is not sent.
-		if (msg_id == null) {
+		if (TextUtils.isEmpty(msg_id)) {
 			showToast(getString(R.string.please_confirm_send_succ));
 			return;
 		}
@@ -212,6 +212,12 @@ public class ForgotActivity extends BaseActivity {
 	@Override
 	protected boolean questFinish() {
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTimer();
+		super.onDestroy();
 	}
 
 	//计时器
