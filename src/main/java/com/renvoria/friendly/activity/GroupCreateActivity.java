@@ -169,6 +169,9 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onClick(View v) {
                             typeBuilder.dismiss();
+                            if (mChatRoom == null) {
+                                return;
+                            }
                             // The dissolve notice goes to the room before the delete request is
                             // made and does not wait for its result.
                             SendMessageUtils.sendDeleteMessage(mChatRoom.getNo(), null, null, "群主已解散該群主");
@@ -204,6 +207,9 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("check_data",check_data);
                 intent.putExtra("my_group_card_id", mMyCid);
                 if (!TextUtils.isEmpty(groupID)) {
+                    if (mChatRoom == null) {
+                        return;
+                    }
                     intent.putExtra("intent_id", groupID);
                     // In edit mode the invite screen also gets the group id and its join card id,
                     // so it works on the existing group.
