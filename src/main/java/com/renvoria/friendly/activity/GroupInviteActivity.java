@@ -44,6 +44,7 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
     private ActivityGroupInviteBinding mBinding;
     private String groupID;
     private GroupInviteAdapter mInviteAdapter;
+    private Map<String, Boolean> alreadyInside;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,8 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
                     for (List<String> list : response.getList()){
                         map.put(list.get(0)+"_"+list.get(1),true);
                     }
-                    mInviteAdapter.setAlreadyInside(map);
+                    alreadyInside = map;
+                    if (mInviteAdapter != null) mInviteAdapter.setAlreadyInside(map);
                 }
             });
         }
@@ -85,6 +87,7 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
         mBinding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mInviteAdapter == null) return;
                 if(TextUtils.isEmpty(groupID)) {
                     // Result -1 equals Activity.RESULT_OK; the adapter's selection JSON and the
                     // chosen card go back to the caller.
@@ -141,6 +144,7 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
             mInviteAdapter = new GroupInviteAdapter(context);
             mBinding.listView.setAdapter(mInviteAdapter);
             mInviteAdapter.setData(cardsSelectors.get(0).getCard_id(), check_data);
+            if (alreadyInside != null) mInviteAdapter.setAlreadyInside(alreadyInside);
             // Groups that have friends are expanded and empty ones collapsed, so only non-empty
             // groups open.
             for (int i = 0; i < mInviteAdapter.getGroupCount(); i++) {
@@ -189,7 +193,7 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
             sel.setCard_id(list.get(i).getCard_id());
             sel.setCardUrl(list.get(i).getCard_pic_small());
             sel.setNo(list.get(i).getNo());
-            if (i == 0) sel.setSelected(true);
+            if (cardsSelectors.isEmpty()) sel.setSelected(true);
             else sel.setSelected(false);
             cardsSelectors.add(sel);
         }
