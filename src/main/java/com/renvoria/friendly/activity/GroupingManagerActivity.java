@@ -143,7 +143,7 @@ public class GroupingManagerActivity extends BaseActivity {
             }
             list.add(cardsSelector);
         }
-        if (defaultCid == null || !cidExist) {
+        if ((defaultCid == null || !cidExist) && !list.isEmpty()) {
             myCid = list.get(0).getCard_id();
             list.get(0).setSelected(true);
         }
@@ -263,6 +263,7 @@ public class GroupingManagerActivity extends BaseActivity {
                 });
             }
         });
+        mCalls.add(call);
     }
 
     private void loadGroupData() {
