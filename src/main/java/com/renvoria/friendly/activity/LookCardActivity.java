@@ -25,10 +25,10 @@ public class LookCardActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_look_card);
         cardWidth = Utils.getScreenResolution(context).widthPixels - Utils.dip2px(context, 100);
         cardHeight = Utils.getScreenResolution(context).heightPixels;
-        if ((Utils.getScreenResolution(context).heightPixels / cardWidth) < 0.6) {//图片长宽比小于0.6宽度由屏幕为基准计算 偏矮显示
-            cardHeight = (int) (cardWidth * 0.6);
-        } else {//图片长宽比大于0.6高度由屏幕为基准计算 偏瘦显示
+        if (((float) Utils.getScreenResolution(context).heightPixels / cardWidth) < 0.6) {// space wider than the card: fit to the height
             cardWidth = (int) (cardHeight * 1.665);
+        } else {// space taller than the card: fit to the width
+            cardHeight = (int) (cardWidth * 0.6);
         }
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(cardWidth, cardHeight);
         mBinding.imgView.setLayoutParams(mLayoutParams);
