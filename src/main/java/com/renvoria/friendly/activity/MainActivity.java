@@ -146,8 +146,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a login the app restarts and this activity finishes before registering EventBus,
-        // the receiver or the location client. onDestroy repeats the login check to skip their
-        // teardown.
+        // the receiver or the location client. onDestroy skips their teardown when the location
+        // client was never set up.
         if (!preferencesManager.getLogin()) {
             ToastUtils.showToast(R.string.please_login);
             RestartAPPTool.restartAPPLite(context);
@@ -316,7 +316,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // On failure the stored position is left as it is and both request flags stay set. A
             // later successful fix will still open the pending page. The progress dialog is
             // cancelled either way.
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || location.getLocType() == 167
+                    || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
                 Utils.log("baidu lbs error");
             } else {
                 preferencesManager.setLatLng(location.getLatitude(), location.getLongitude());
@@ -990,9 +992,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This matches the early return in onCreate. In that case none of the listeners below were
-        // registered.
-        if (!preferencesManager.getLogin()) {
+        // This matches the early return in onCreate, which leaves the location client unset. In
+        // that case none of the listeners below were registered.
+        if (mLocationClient == null) {
             return;
         }
         EventBus.getDefault().unregister(this);
@@ -1026,6 +1028,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A remaining time of zero or less still schedules the end, just 500 ms later. So an
         // expired private group is shown briefly and then cleared by unGroupPrivate. This is the
         // only place the auto-end is scheduled.
+        handler.removeCallbacks(unGroupRunnable);
         handler.postDelayed(unGroupRunnable, remainingTime > 0 ? remainingTime : 500);
 
         mBinding.mainLayout.llPrivateGroup.setOnClickListener(this);
@@ -1148,7 +1151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mProgressDialog.setMessage(msg);
         mProgressDialog.show();
         // setCancelable(false) stops the default back-key cancel, so back is handled here instead.
-        // It closes the dialog and stops the location client. The request flags are not cleared.
+        // It closes the dialog, stops the location client and clears the request flags.
         mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
@@ -1159,6 +1162,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                         mLocationClient.stop();
+                        isRequestNearbyLoc = false;
+                        isRequestQrCodeLoc = false;
                         return true;
                     }
                 }
