@@ -316,10 +316,12 @@ public class OCRCardsActivity extends BaseActivity {
             Arrays.sort(files, new Comparator<File>() {
                 @Override
                 public int compare(File o1, File o2) {
-                    if (o1.lastModified() > o2.lastModified()) {
+                    long t1 = o1.lastModified();
+                    long t2 = o2.lastModified();
+                    if (t1 > t2) {
                         return -1;
                     }
-                    return 1;
+                    return t1 < t2 ? 1 : 0;
                 }
             });
         }
