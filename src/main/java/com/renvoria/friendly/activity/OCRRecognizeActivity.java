@@ -359,6 +359,12 @@ public class OCRRecognizeActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
+    }
+
     private View.OnLayoutChangeListener OnRootLayoutChanged = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -535,7 +541,8 @@ public class OCRRecognizeActivity extends BaseActivity {
                 dialog.setCancelBtnString(getString(R.string.prompt_cancel));
                 dialog.setConfirmBtnString(getString(R.string.prompt_confirm));
             } else {
-                startSaveCard(((CardProfileDetail) myList.getList().get(0)).getCard_id());
+                if (!myList.getList().isEmpty())
+                    startSaveCard(((CardProfileDetail) myList.getList().get(0)).getCard_id());
             }
         } else {
             startSaveCard(null);
@@ -564,10 +571,10 @@ public class OCRRecognizeActivity extends BaseActivity {
                         textTop.setTextInfo(model.getContent());
                         String fieldKey = keyMap.get(model.getName());
                         String fieldName = filedMap.get(model.getName());
-                        // Names with no map entry fall back to "other_info" and the p_other label.
-                        fieldKey = TextUtils.isEmpty(fieldKey) ? "other_info" : fieldKey;
+                        // Names with no map entry fall back to the p_other label and "other_info".
+                        fieldKey = TextUtils.isEmpty(fieldKey) ? getString(R.string.p_other) : fieldKey;
                         textTop.setFieldKey(fieldKey);
-                        fieldName = TextUtils.isEmpty(fieldName) ? getString(R.string.p_other) : fieldName;
+                        fieldName = TextUtils.isEmpty(fieldName) ? "other_info" : fieldName;
                         textTop.setFieldName(fieldName);
                         // located holds left, top, right, bottom as numeric strings. A non-numeric
                         // value makes parseInt throw on this worker thread.
