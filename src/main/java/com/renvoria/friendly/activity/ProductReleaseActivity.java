@@ -239,6 +239,7 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     showAlertDialog(getString(R.string.load_product_classify_error));
                     return;
                 }
@@ -253,6 +254,7 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
                         .url(classify_store_url)
                         .build()).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     showAlertDialog(getString(R.string.load_store_classify_error));
                     return;
                 }
@@ -269,6 +271,7 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
                             .url(product_info_url)
                             .build()).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         showAlertDialog(getString(R.string.load_product_info_error));
                         return;
                     }
@@ -539,6 +542,7 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (isRelease) cancelProgressDialog(getString(R.string.product_release_error));
                     else cancelProgressDialog(getString(R.string.product_edit_error));
                     return;
@@ -631,6 +635,7 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     cancelProgressDialog(getString(R.string.upload_failed));
                     return;
                 }
@@ -965,7 +970,8 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
      * first.
      */
     private void clickClassify2() {
-        if (TextUtils.isEmpty(mClassifyId1)) {
+        if (TextUtils.isEmpty(mClassifyId1)
+                || getClassify1CheckItemIndex(mProductClassifyModel.getData(), mClassifyId1) == -1) {
             showToast(R.string.please_choose_upper_classify);
             return;
         }
@@ -1018,7 +1024,8 @@ public class ProductReleaseActivity extends BaseActivity implements View.OnClick
      * Requires a store category from clickClassify3, and lists only its children.
      */
     private void clickClassify4() {
-        if (TextUtils.isEmpty(mClassifyId3)) {
+        if (TextUtils.isEmpty(mClassifyId3)
+                || getClassify3CheckItemIndex(mStoreClassifyModel.getData(), mClassifyId3) == -1) {
             showToast(R.string.please_choose_upper_classify);
             return;
         }
