@@ -274,6 +274,7 @@ public class QRCodeActivity extends BaseActivity implements NfcAdapter.CreateNde
                         @Override
                         public void onFailed(EntityCardModel response) {
                             super.onFailed(response);
+                            showConfirmDialog(response.getResponse().getMessage(), false);
                         }
                     });
         } else if (Utils.isCardShareLink(result)) {
