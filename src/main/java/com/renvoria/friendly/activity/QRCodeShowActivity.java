@@ -115,8 +115,10 @@ public class QRCodeShowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mSinVoiceUtil.playStop();
-        mSinVoiceUtil.destroy();
+        if (mSinVoiceUtil != null) {
+            mSinVoiceUtil.playStop();
+            mSinVoiceUtil.destroy();
+        }
         mBinding.waveView.stopImmediately();
     }
 
