@@ -52,6 +52,7 @@ public class SearchActivity extends BaseActivity {
     private TextView tvGroup;
     private String keyWord;
     private int searchTvColor;
+    private TextWatcher mOcrWatcher;
 
 
     public static final String PAGE_TYPE = "PAGE_TYPE";
@@ -143,7 +144,10 @@ public class SearchActivity extends BaseActivity {
                         startActivityForResult(intent, REQUEST_REFRESH);
                     }
                 });
-                mBinding.searchEdit.addTextChangedListener(new TextWatcher() {
+                if (mOcrWatcher != null) {
+                    mBinding.searchEdit.removeTextChangedListener(mOcrWatcher);
+                }
+                mBinding.searchEdit.addTextChangedListener(mOcrWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
