@@ -316,7 +316,7 @@ public class SendToActivity extends BaseActivity {
                                 } else if (mCardProfile != null) {
                                     sendCardMessage(mCardProfile.getCard_pic_big(), tcid, mycardFriendRoster.getCid(), mycardFriendRoster.getJid(), mName, mCompany, mCardProfile.getCard_id());
                                 } else if (imMessage != null) {
-                                    sendMessage(imMessage, tcid, mycardFriendRoster.getCid(), mycardFriendRoster.getJid());
+                                    sendMessage(imMessage.clone(), tcid, mycardFriendRoster.getCid(), mycardFriendRoster.getJid());
                                 } else if (!TextUtils.isEmpty(mCouponJson)) {
                                     sendCouponMessage(mycardFriendRoster.getJid(), mycardFriendRoster.getCid(), tcid, mCouponJson);
                                 }
