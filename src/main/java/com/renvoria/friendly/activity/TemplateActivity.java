@@ -93,13 +93,15 @@ public class TemplateActivity extends BaseActivity {
             }
         });
 
-        // The template list is first loaded only after the types arrive. get(0) below requires at
-        // least one type, and throws IndexOutOfBoundsException on an empty list.
+        // The template list is first loaded only after the types arrive. With no types the id
+        // stays "0".
         Call<TempTypeList> tempTypeList = RestClient.getSingleton().getDesignService().getTempTypeList();
         tempTypeList.enqueue(new BaseCallback<TempTypeList>(TemplateActivity.this, false) {
             @Override
             public void onSuccess(TempTypeList response) {
-                TemplateActivity.this.temp_type_id = response.getList().get(0).getId();
+                if (!response.getList().isEmpty()) {
+                    TemplateActivity.this.temp_type_id = response.getList().get(0).getId();
+                }
                 mBinding.prListView.autoRefreshData();
                 mBinding.llSpinner.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -134,9 +136,9 @@ public class TemplateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Because of ||, any result for REQUEST_CODE closes this screen, and so does RESULT_OK for
-        // any request. Either way RESULT_CODE is passed back.
-        if (requestCode == REQUEST_CODE || resultCode == RESULT_OK) {
+        // Only a saved card (EditActivity returns 2 after its save) for REQUEST_CODE closes this
+        // screen, and RESULT_CODE is then passed back.
+        if (requestCode == REQUEST_CODE && resultCode == 2) {
             setResult(RESULT_CODE);
             finish();
         }
@@ -176,8 +178,8 @@ public class TemplateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Glide requests are paused only when the context is not already finishing.
-        if (this.context != null && !this.context.isFinishing()) {
+        // Glide requests are paused only when the context is neither finishing nor destroyed.
+        if (this.context != null && !this.context.isFinishing() && !this.context.isDestroyed()) {
             Glide.with(this.context).pauseRequests();
         }
     }
