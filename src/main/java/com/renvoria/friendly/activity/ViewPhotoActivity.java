@@ -29,8 +29,8 @@ import com.renvoria.friendly.utils.ImageLoadHelper;
 import com.renvoria.friendly.views.HackyViewPager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -179,7 +179,12 @@ public class ViewPhotoActivity extends BaseActivity {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                 try {
-                                                    resource.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                                                    FileOutputStream out = new FileOutputStream(file);
+                                                    try {
+                                                        resource.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                                    } finally {
+                                                        out.close();
+                                                    }
                                                     ContentValues values = new ContentValues();
                                                     values.put(MediaStore.MediaColumns.DATA, file.getPath());
                                                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -189,8 +194,9 @@ public class ViewPhotoActivity extends BaseActivity {
                                                     intent.setData(uri);
                                                     context.sendBroadcast(intent);
                                                     Toast.makeText(context, getString(R.string.toast_save_succeed) + "\n" + file.getPath(), Toast.LENGTH_LONG).show();
-                                                } catch (FileNotFoundException e) {
+                                                } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(context, R.string.save_fail, Toast.LENGTH_LONG).show();
                                                 }
                                             }
                                         });
