@@ -1,7 +1,9 @@
 package com.renvoria.friendly.adapter;
 
 import android.text.TextUtils;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvoria.friendly.R;
@@ -32,15 +34,19 @@ public class AdHistoryAdapter extends BaseQuickAdapter<AdHistoryModel.ListBean, 
                 helper.setText(R.id.tv_content, mMixtureMessage.getContent());
                 helper.setText(R.id.tv_date, item.getCreated_at());
                 List<MixtureMsgModel.ImagesBean> images = mMixtureMessage.getImages();
-                // Only the first image is shown; a null or empty list leaves iv_image untouched.
+                // Only the first image is shown; a null or empty list clears iv_image.
                 if (CheckUtils.isValidList(images)) {
                     ImageLoadHelper.getSingleton().loadImageDefault(mContext, helper.getView(R.id.iv_image), images.get(0).getUrl());
+                } else {
+                    Glide.with(mContext).clear(helper.<ImageView>getView(R.id.iv_image));
                 }
-                // The card thumbnail comes from the user's own cards by card id; no match leaves
-                // iv_card unchanged.
+                // The card thumbnail comes from the user's own cards by card id; no match clears
+                // iv_card.
                 CardProfileDetail cardProfileDetail = CardManager.getInstance(mContext).getMyCard(item.getCard_id());
                 if (cardProfileDetail != null) {
                     ImageLoadHelper.getSingleton().loadImageCard(mContext, helper.getView(R.id.iv_card), cardProfileDetail.getCard_pic_small());
+                } else {
+                    Glide.with(mContext).clear(helper.<ImageView>getView(R.id.iv_card));
                 }
             }
         }
