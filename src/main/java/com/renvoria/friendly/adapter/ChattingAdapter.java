@@ -792,6 +792,7 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(R.string.network_error);
                                     }
 
                                 } else {
@@ -916,7 +917,7 @@ public class ChattingAdapter extends BaseMultiItemQuickAdapter<IMMessage, BaseVi
                         // For video and file the local path is turned into a URI through FileUtils
                         // with the share intent passed in.
                         share.putExtra(Intent.EXTRA_STREAM, FileUtils.getUri(mContext, share, new File(content)));
-                        share.setType("audio/*");
+                        share.setType("video/*");
                         break;
                     case RIGHT_FILE:
                     case LEFT_FILE:
