@@ -1,6 +1,7 @@
 package com.renvoria.friendly.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,7 @@ public class ContactAdapter extends IndexableAdapter<ContactUserEntity> {
         if (checkMap.get(vh.getAdapterPosition()) == null) {
             checkMap.put(vh.getAdapterPosition(), false);
         }
+        vh.cb_check.setOnCheckedChangeListener(null);
         vh.cb_check.setChecked(checkMap.get(vh.getAdapterPosition()));
         vh.cb_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -96,16 +98,28 @@ public class ContactAdapter extends IndexableAdapter<ContactUserEntity> {
 
     public void setCheckList(boolean isCheck, String phoneNumber, String nick) {
         if (isCheck) {
-            // A contact whose mobile and nick both already appear is not added again.
-            if (!(MobileList.contains(phoneNumber) && nameList.contains(nick))) {
+            // A contact whose mobile and nick already appear together at one index is not added again.
+            if (indexOfContact(phoneNumber, nick) < 0) {
                 MobileList.add(phoneNumber);
                 nameList.add(nick);
             }
         } else {
-            // List.remove(Object) drops only the first equal entry.
-            MobileList.remove(phoneNumber);
-            nameList.remove(nick);
+            // Drops the first index where both mobile and nick match, keeping the lists paired.
+            int index = indexOfContact(phoneNumber, nick);
+            if (index >= 0) {
+                MobileList.remove(index);
+                nameList.remove(index);
+            }
         }
+    }
+
+    private int indexOfContact(String phoneNumber, String nick) {
+        for (int i = 0; i < MobileList.size() && i < nameList.size(); i++) {
+            if (TextUtils.equals(MobileList.get(i), phoneNumber) && TextUtils.equals(nameList.get(i), nick)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
