@@ -40,6 +40,7 @@ public class DefaultImgAdapter extends BaseQuickAdapter<DefaultImg.DefaultImgDat
     @Override
     protected void convert(BaseViewHolder helper, final DefaultImg.DefaultImgData item) {
         final ImageView imageView=helper.getView(R.id.item_default_img);
+        imageView.setTag(R.id.item_default_img, item);
 
         // item.getUrl() is a path relative to Var.APP_DOMAIN.
         Glide.with(mContext).load(Var.APP_DOMAIN + item.getUrl()).into(new SimpleTarget<Drawable>() {
@@ -51,7 +52,9 @@ public class DefaultImgAdapter extends BaseQuickAdapter<DefaultImg.DefaultImgDat
                 // The scaled bitmap is stored on the item, so the click callback gets the same
                 // image as shown.
                 item.setBitmap(bit);
-                imageView.setImageBitmap(bit);
+                if (imageView.getTag(R.id.item_default_img) == item) {
+                    imageView.setImageBitmap(bit);
+                }
             }
         });
 
