@@ -259,7 +259,7 @@ public class EditCompanyAdapter extends BaseItemDraggableAdapter<CompanyUpLoadBe
                 return 0;
             } else if (view instanceof EditText) {
                 int position = getRecyclerView().getChildAdapterPosition((View) view.getParent());
-                return position + 1;
+                return position - getHeaderLayoutCount() + 1;
             }
             return getData().size();
 
