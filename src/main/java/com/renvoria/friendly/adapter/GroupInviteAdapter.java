@@ -88,7 +88,7 @@ public class GroupInviteAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mGroupInfos.get(groupPosition).getCardFriend();
+        return mGroupInfos.get(groupPosition).getCardFriend().get(childPosition);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GroupInviteAdapter extends BaseExpandableListAdapter {
                     cb_card.setEnabled(false);
                     view.setOnClickListener(null);
                 } else {
-                    cb_card.setChecked(false);
+                    cb_card.setChecked(checkCards.get(fromCid + "_" + toCid));
                     cb_card.setEnabled(true);
                 }
             }
