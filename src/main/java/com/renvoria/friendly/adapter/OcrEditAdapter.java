@@ -50,6 +50,7 @@ public class OcrEditAdapter extends BaseQuickAdapter<OCRList.OCRModel, BaseViewH
         // this ocrModel. A reused view would keep earlier watchers writing into another item.
         baseViewHolder.setIsRecyclable(false);
         nameSpinner = baseViewHolder.getView(R.id.nameSpinner);
+        final Spinner rowSpinner = nameSpinner;
         baseViewHolder.setText(R.id.valueEdit, ocrModel.getContent())
                 .addOnClickListener(R.id.valueEdit);
         EditText editText = baseViewHolder.getView(R.id.valueEdit);
@@ -142,7 +143,7 @@ public class OcrEditAdapter extends BaseQuickAdapter<OCRList.OCRModel, BaseViewH
                     // and only real changes are reported.
                     Field field = AdapterView.class.getDeclaredField("mOldSelectedPosition");
                     field.setAccessible(true);
-                    field.setInt(nameSpinner, AdapterView.INVALID_POSITION);
+                    field.setInt(rowSpinner, AdapterView.INVALID_POSITION);
                 } catch (Exception e) {// 重置spinner
                     e.printStackTrace();
                 }
@@ -155,9 +156,10 @@ public class OcrEditAdapter extends BaseQuickAdapter<OCRList.OCRModel, BaseViewH
                             // A custom label goes to the front and is selected, with the model's
                             // name set to "Notes".
                             typeArray.add(0,name);
+                            keyArray.add(0, "Notes");
 
                             spAdapter.notifyDataSetChanged();
-                            nameSpinner.setSelection(0);
+                            rowSpinner.setSelection(0);
                             ocrModel.setSelected(typeArray.get(0));
                             ocrModel.setName("Notes");
 
@@ -165,7 +167,7 @@ public class OcrEditAdapter extends BaseQuickAdapter<OCRList.OCRModel, BaseViewH
 
                         @Override
                         public void clickCancel(String name) {
-                            nameSpinner.setSelection(0);
+                            rowSpinner.setSelection(0);
                             ocrModel.setSelected(typeArray.get(0));
                             ocrModel.setName("Notes");
 
