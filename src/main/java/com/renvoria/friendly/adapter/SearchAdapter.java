@@ -403,9 +403,9 @@ public class SearchAdapter extends BaseQuickAdapter<CardFriend, BaseViewHolder> 
                                         MessageManager.getInstance().deleteRecentMsg
                                                 (fromJid, fromCid, toCid);
                                         FriendManager.getInstance().delAllGroupFriend(item);
-                                        // The position is read when the response arrives, so the
-                                        // removal follows rows that moved since this bind.
-                                        getData().remove(helper.getAdapterPosition());
+                                        // The item itself is removed, so the removal follows
+                                        // rows that moved since this bind.
+                                        getData().remove(item);
                                         notifyDataSetChanged();
                                     }
                                 });
@@ -530,7 +530,7 @@ public class SearchAdapter extends BaseQuickAdapter<CardFriend, BaseViewHolder> 
         // 1700000000000. It must be numeric, since parseLong throws otherwise. The text is
         // formatted in the device's default time zone.
         if (item.getUpdate_time() != null) {
-            String pattern = "yyyy-MM-dd hh:mm";
+            String pattern = "yyyy-MM-dd HH:mm";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             dialogBuilder.withTitleSize(12);
             String dateString = format.format(new Date(Long.parseLong(item
