@@ -43,6 +43,9 @@ public class SystemNotifyAdapter extends BaseQuickAdapter<IMMessage, BaseViewHol
                 FormatUtils.getTimeByMs(imMessage.getTime() * 1000));
         View tv_content = baseViewHolder.getView(R.id.tv_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_content.getLayoutParams();
+        if (tv_content.getTag(R.id.tv_content) == null) {
+            tv_content.setTag(R.id.tv_content, layoutParams.topMargin);
+        }
         
         JsonMessage jsonMessage = App.getJson().fromJson(imMessage.getContent(), JsonMessage.class);
         
@@ -52,6 +55,8 @@ public class SystemNotifyAdapter extends BaseQuickAdapter<IMMessage, BaseViewHol
             SystemNotifyModel systemNotifyModel = App.getJson().fromJson(jsonMessage.getData(), SystemNotifyModel.class);
             // When the data cannot be parsed into a model, the row's views are left as they are.
             if (systemNotifyModel != null) {
+                layoutParams.topMargin = (Integer) tv_content.getTag(R.id.tv_content);
+                tv_content.setLayoutParams(layoutParams);
                 //标题
                 String title = systemNotifyModel.getTitle();
                 if (TextUtils.isEmpty(title)) {
@@ -109,11 +114,14 @@ public class SystemNotifyAdapter extends BaseQuickAdapter<IMMessage, BaseViewHol
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    baseViewHolder.getView(R.id.card_view).setOnClickListener(null);
                 }
             }
         } else {
             baseViewHolder.setGone(R.id.iv, false);
             baseViewHolder.setGone(R.id.tv_title, false);
+            baseViewHolder.getView(R.id.card_view).setOnClickListener(null);
             baseViewHolder.setGone(R.id.tv_content, true)
                     .setText(R.id.tv_content, R.string.no_support_msg_please_upgrade);
             // Unsupported messages get a 10dp top margin on the content view.
