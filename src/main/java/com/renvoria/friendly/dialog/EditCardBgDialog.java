@@ -112,7 +112,9 @@ public abstract class EditCardBgDialog {
         call1.enqueue(new BaseCallback<TempTypeList>(context) {
             @Override
             public void onSuccess(final TempTypeList response) {
-                temp_type_id = ((TempTypeList.TempType) response.getList().get(0)).getId();
+                if (!response.getList().isEmpty()) {
+                    temp_type_id = ((TempTypeList.TempType) response.getList().get(0)).getId();
+                }
                 prListView.autoRefreshData();
                 TemplateTypeAdapter adapter = new TemplateTypeAdapter(mContext, response.getList());
                 cateSpinner.setAdapter(adapter);
