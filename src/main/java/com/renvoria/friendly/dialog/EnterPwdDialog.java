@@ -205,7 +205,7 @@ public abstract class EnterPwdDialog extends AlertDialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickConfirm(getEditTextsContent(editTexts), mGroupId);
+                cancel();
             }
         });
 
@@ -245,6 +245,7 @@ public abstract class EnterPwdDialog extends AlertDialog {
             groupList.add(group.getGroup_name());
         }
         String[] items = groupList.toArray(new String[groupList.size()]);
+        selectGroupIndex = 0;
         new AlertDialog.Builder(context)
                 .setTitle(R.string.select_category)
                 .setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
@@ -285,7 +286,9 @@ public abstract class EnterPwdDialog extends AlertDialog {
                 // The first group's name is filled in only when the group field is empty, so
                 // reloading after a create never overwrites what the user typed or picked.
                 if (TextUtils.isEmpty(et_add_group.getText().toString())) {
-                    et_add_group.setText(FriendManager.getInstance().getGroups(cid).get(0).getGroup_name());
+                    if (!FriendManager.getInstance().getGroups(cid).isEmpty()) {
+                        et_add_group.setText(FriendManager.getInstance().getGroups(cid).get(0).getGroup_name());
+                    }
                     if (TextUtils.isEmpty(editText1.getText().toString())) {
 
                         editText1.requestFocus();
