@@ -205,19 +205,30 @@ public class FontSettingDialog {
 
         this.mFontBinding.textEdit.setText(this.textTop.getTextInfo());
         ((GradientDrawable) FontSettingDialog.this.mFontBinding.selectColorView.getBackground()).setColor(Color.parseColor(this.textTop.getTextColor()));
-        // Only flags equal to 1 change an icon here. Icons for unset styles are left as they are.
+        // Flags equal to 1 show the selected icon. Any other value shows the unselected icon.
         if (this.textTop.getBold() == 1) {
             FontSettingDialog.this.mFontBinding.boldImg.setImageResource(R.mipmap.font_bold);
+        } else {
+            FontSettingDialog.this.mFontBinding.boldImg.setImageResource(R.mipmap.font_bold_unselect);
         }
         if (this.textTop.getItalic() == 1) {
             FontSettingDialog.this.mFontBinding.italicImg.setImageResource(R.mipmap.font_italic);
+        } else {
+            FontSettingDialog.this.mFontBinding.italicImg.setImageResource(R.mipmap.font_italic_unselect);
         }
         if (this.textTop.getUnderline() == 1) {
             FontSettingDialog.this.mFontBinding.underLineImg.setImageResource(R.mipmap.font_underline);
+        } else {
+            FontSettingDialog.this.mFontBinding.underLineImg.setImageResource(R.mipmap.font_underline_unselect);
         }
         if (this.textTop.getDelLine() == 1) {
             FontSettingDialog.this.mFontBinding.delLineImg.setImageResource(R.mipmap.font_del_line);
+        } else {
+            FontSettingDialog.this.mFontBinding.delLineImg.setImageResource(R.mipmap.font_del_line_unselect);
         }
+        FontSettingDialog.this.mFontBinding.leftImg.setImageResource(R.mipmap.font_left_unselect);
+        FontSettingDialog.this.mFontBinding.centerImg.setImageResource(R.mipmap.font_center_unselect);
+        FontSettingDialog.this.mFontBinding.rightImg.setImageResource(R.mipmap.font_right_unselect);
         if (!TextUtils.isEmpty(this.textTop.getAlign())) {
             if (this.textTop.getAlign().equals("left")) {
                 FontSettingDialog.this.mFontBinding.leftImg.setImageResource(R.mipmap.font_left);
@@ -491,13 +502,20 @@ public class FontSettingDialog {
             }
             viewHolder.testView.setText(this.fontLists.get(position).get("font"));
             final String font = this.fontLists.get(position).get("font");
+            if (!font.equals(viewHolder.font)) {
+                viewHolder.imageView.setTag(null);
+            }
+            viewHolder.font = font;
             // Preview images are cached by font name as base64 strings. A cache hit shows the
             // image instead of the name.
             String image = ACache.get(App.getAppContext()).getAsString(font);
             if(!TextUtils.isEmpty(image)){
                 viewHolder.imageView.setImageBitmap(Utils.base64ToBitmap(image));
                 viewHolder.testView.setVisibility(View.GONE);
+                viewHolder.imageView.setVisibility(View.VISIBLE);
             }else {
+                viewHolder.imageView.setVisibility(View.GONE);
+                viewHolder.testView.setVisibility(View.VISIBLE);
                 boolean isFailed;
                 // The image tag is a flag. True means a request was already made and has not yet
                 // cached an image, so the row shows the plain name instead of asking again. A
@@ -522,9 +540,12 @@ public class FontSettingDialog {
                         @Override
                         public void onSuccess(FontInfo fontInfo) {
                             // A success with an empty image leaves the flag true, so later binds
-                            // of this holder show the text name.
+                            // of this holder for the same font show the text name.
                             if(!TextUtils.isEmpty(fontInfo.getImage())){
                                 ACache.get(App.getAppContext()).put(font, fontInfo.getImage());
+                                if (!font.equals(viewHolder.font)) {
+                                    return;
+                                }
                                 viewHolder.imageView.setTag(false);
                                 viewHolder.imageView.setImageBitmap(Utils.base64ToBitmap(fontInfo.getImage()));
                                 viewHolder.testView.setVisibility(View.GONE);
@@ -533,7 +554,9 @@ public class FontSettingDialog {
                         }
                         @Override
                         public void onFailed(FontInfo fontInfo) {
-                            viewHolder.imageView.setTag(true);
+                            if (font.equals(viewHolder.font)) {
+                                viewHolder.imageView.setTag(true);
+                            }
                         }
                     });
                 }
@@ -544,6 +567,7 @@ public class FontSettingDialog {
         class ViewHolder {
             ImageView imageView;
             TextView testView;
+            String font;
         }
     }
 
