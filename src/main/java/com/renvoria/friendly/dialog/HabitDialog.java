@@ -115,6 +115,9 @@ public abstract class HabitDialog {
                 // The dialog is dismissed first, and the result is then rebuilt from the view
                 // state.
                 mDialogBuilder.dismiss();
+                if (otherEdit == null) {
+                    return;
+                }
                 String selectStr = "";
                 // The cast also covers otherEdit, since EditText is a TextView. Its tag is never
                 // set, so it is skipped here and appended separately below.
