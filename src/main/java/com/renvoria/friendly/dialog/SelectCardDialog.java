@@ -65,6 +65,9 @@ public abstract class SelectCardDialog {
         sendCardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInitBanner == null || cardList == null || cardList.getList().isEmpty()) {
+                    return;
+                }
                 mDialog.dismiss();
                 // Depends on cardList having loaded, and the index is the banner's current page.
                 clickConfirm(cardList.getList().get(mInitBanner.getCurrentPosition()).getCard_id());
