@@ -179,6 +179,14 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
                                         cancelProgress();
                                     }
                                 });
+                            } else {
+                                runOnUiThread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        cancelProgress();
+                                    }
+                                });
                             }
                         }
                     });
@@ -202,6 +210,14 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
                                         // All carousel images go into a single "slider" block.
                                         mAdapter.insert("slider",
                                                 compressPaths);
+                                        cancelProgress();
+                                    }
+                                });
+                            } else {
+                                runOnUiThread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
                                         cancelProgress();
                                     }
                                 });
@@ -419,6 +435,12 @@ public class EditCompanyActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected boolean questFinish() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mExecutorService.shutdown();
     }
 
     /**
