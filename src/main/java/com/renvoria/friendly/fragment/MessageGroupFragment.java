@@ -255,7 +255,9 @@ public class MessageGroupFragment extends BaseFragment {
             public void onSuccess(final CardList response) {
                 CardManager.getInstance(getContext()).saveOrUpdateMyCardList(response.getList());
                 preferencesManager.setUpdate(false);
-                initData(response.getList().get(0).getCard_id());
+                if (response.getList() != null && response.getList().size() > 0) {
+                    initData(response.getList().get(0).getCard_id());
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
