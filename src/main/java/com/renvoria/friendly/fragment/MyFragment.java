@@ -149,6 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
               new PermissionUtils(getActivity(), Manifest.permission.CAMERA) {
                 @Override
                 public void permissionOk(List<String> permissions) {
+                  if (cardList == null) return;
                   Intent intent = new Intent(getContext(), BindCardActivity.class);
                   intent.putExtra("cardId", cardList.getList().get(mInitBanner.getCurrentPosition()).getCard_id());
                   intent.putExtra("cardImg", cardList.getList().get(mInitBanner.getCurrentPosition()).getCard_pic_big());
@@ -162,6 +163,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
               };
               break;
             case 5:
+              if (cardList == null) return;
               String cardId = cardList.getList().get(mInitBanner.getCurrentPosition()).getCard_id();
               Call<ShopInfo> shopCall = RestClient.getSingleton().getOtherService(Var.API_SERVER).generaShopToken(cardId);
               shopCall.enqueue(new BaseCallback<ShopInfo>(getActivity()) {
@@ -295,9 +297,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
   private void updatePagerAdapter(final CardList cardList) {
     mInitBanner = new InitBanner(getActivity(), new WeakReference<View>(mBinding.slider), cardList, true, false);
-    // The first card's badge is shown before any page change fires, so the list must not be empty
-    // here.
-    showVipView(cardList.getList().get(0).getCard_id());
+    // The first card's badge, if there is a card, is shown before any page change fires.
+    if (!cardList.getList().isEmpty()) showVipView(cardList.getList().get(0).getCard_id());
     mInitBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -403,6 +404,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     if (encoedStr != null && cardList == null) {
       card_id = CardManager.getInstance(getContext()).getMyCardList().getList().get(0).getCard_id();
     } else {
+      if (cardList == null) return;
       card_id = cardList.getList().get(mInitBanner.getCurrentPosition()).getCard_id();
     }
     // Final copy so the async callback can pass the card id on.
