@@ -573,6 +573,7 @@ public class PreferencesManager {
         ACache.get(context).remove("acache_private_save_time");
         ACache.get(context).remove("acache_private_group_password");
         ACache.get(context).remove("acache_private_group_amount");
+        ACache.get(context).remove("acache_private_group_id");
         XmppEvents event = new XmppEvents();
         event.setAction("xmpp.logout");
         EventBus.getDefault().post(event);
