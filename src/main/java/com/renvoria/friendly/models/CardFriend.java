@@ -125,7 +125,7 @@ public class CardFriend extends BaseCardUse implements MultiItemEntity, Comparab
      * Prefers the remark name, then the full name. The English name is added only when there is no
      * remark name, in parentheses if a full name exists. For example, full name "Zhang" with
      * English name "Tom" gives "Zhang(Tom)". A remark name "Boss" gives just "Boss". When the
-     * remark name is empty, Vcard is dereferenced, so it must be set.
+     * remark name is empty and Vcard is unset, the name is empty.
      */
     private String getShowNamePinyin(CardFriend item) {
         String showName = "";
@@ -133,13 +133,13 @@ public class CardFriend extends BaseCardUse implements MultiItemEntity, Comparab
         if (!TextUtils.isEmpty(item.getRemark_name())) {
             showName = item.getRemark_name();
             showEn = true;
-        } else if (!TextUtils.isEmpty(item.getVcard().getFull_name())) {
+        } else if (item.getVcard() != null && !TextUtils.isEmpty(item.getVcard().getFull_name())) {
             showName = item.getVcard().getFull_name();
             showEn = true;
         }
 
         if ((TextUtils.isEmpty(item.getRemark_name()))
-                && !TextUtils.isEmpty(item.getVcard().getEnglish_name())) {
+                && item.getVcard() != null && !TextUtils.isEmpty(item.getVcard().getEnglish_name())) {
             // 不为空
             if (showEn) {
                 showName += "(" + item.getVcard().getEnglish_name() + ")";
