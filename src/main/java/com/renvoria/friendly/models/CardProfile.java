@@ -24,8 +24,8 @@ public class CardProfile extends BaseModel {
     private String is_open;     // 是否公开
 
     /**
-     * This list has no initial value. The helper getters guard it with CheckUtils.isValidList, but
-     * toString does not.
+     * This list has no initial value. The helper getters guard it with CheckUtils.isValidList, and
+     * toString prints it as null when unset.
      */
     private List<RowList> list;
 
@@ -180,14 +180,14 @@ public class CardProfile extends BaseModel {
 
     @Override
     public String toString() {
-        // Calls list.toString(), so list must be set before this is used. Card id, user id,
+        // Prints list as null when it has not been set. Card id, user id,
         // pictures, likes and expiry are left out.
         return "CardProfile{" +
                 ", avatar='" + avatar + '\'' +
                 ", full_name='" + full_name + '\'' +
                 ", english_name='" + english_name + '\'' +
                 ", is_open='" + is_open + '\'' +
-                ", list=" + list.toString() +
+                ", list=" + list +
                 '}';
     }
 
