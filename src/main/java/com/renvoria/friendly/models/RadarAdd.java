@@ -27,6 +27,7 @@ public class RadarAdd extends RadarDel {
     }
 
     public RadarAdd(String real_name,String position,double distance){
+        this.real_name = real_name;
         this.position = position;
         this.distance = distance;
     }
