@@ -287,7 +287,7 @@ public class PushManager {
 		// FLAG_ONE_SHOT lets the pending intent fire once. Request code 5 keeps it apart from the
 		// plain notification's code 0.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode /*Request code*/, intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The channel id includes both settings: sound on and vibrate off gives
@@ -318,10 +318,11 @@ public class PushManager {
 
 		//control vibrate : turn off the PUSH vibrate disappear
 		if (mConfigSetting != null) {
-			builder.setDefaults(Notification.DEFAULT_LIGHTS);
-			if (mConfigSetting.isMsg_sound()) builder.setDefaults(Notification.DEFAULT_SOUND);
+			int defaults = Notification.DEFAULT_LIGHTS;
+			if (mConfigSetting.isMsg_sound()) defaults |= Notification.DEFAULT_SOUND;
 			if (mConfigSetting.isMsg_vibrate())
-				builder.setDefaults(Notification.DEFAULT_VIBRATE);
+				defaults |= Notification.DEFAULT_VIBRATE;
+			builder.setDefaults(defaults);
 			if (mConfigSetting.isMsg_sound() && mConfigSetting.isMsg_vibrate()) {
 				builder.setDefaults(Notification.DEFAULT_ALL);
 			}
