@@ -196,6 +196,7 @@ public abstract class BaseCallback<T extends BaseModel> implements Callback<T> {
         if (activity != null && dialog != null && activity.isFinishing()) {
             activity = null;
             dialog = null;
+            return;
         }
         if (activity != null && dialog != null && activity.isFinishing()) {
             activity = null;
