@@ -219,6 +219,7 @@ public class RestClient {
             request = request.newBuilder()
                     .url(response.request().url())
                     .build();
+            response.close();
             return chain.proceed(request);
         }
     }
