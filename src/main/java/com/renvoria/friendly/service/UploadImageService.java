@@ -104,14 +104,14 @@ public class UploadImageService extends Service {
 
     @Subscribe
     public void receiveDownloadInfo(DownloadInfoBean mInfoBean) {
-        // A URL is added to mDownloadings only once its response arrives, and removed when
-        // progress reports done.
+        // A URL is added to mDownloadings only once its response arrives, and removed once the
+        // file has been saved or saving has failed.
         if (!mDownloadings.contains(mInfoBean.getUrl()) && !mInfoBean.isStart()) {
             download(mInfoBean.getUrl(), mInfoBean);
         }
     }
 
-    private List<String> mDownloadings = new ArrayList<>();
+    private List<String> mDownloadings = Collections.synchronizedList(new ArrayList<String>());
 
     private void download(final String url, final DownloadInfoBean downloadInfoBean) {
         Interceptor interceptor = new Interceptor() {
@@ -124,17 +124,15 @@ public class UploadImageService extends Service {
                             @Override
                             public void progress(long currentBytesCount, long totalBytesCount, boolean done) {
                                 // Posts progress only after more than 1% of the total has arrived
-                                // since the last post, or at the end. Example: with 10,000,000
-                                // total bytes and 200,000 last recorded, the next post comes after
-                                // 300,000.
+                                // since the last post. The end is posted once the file is saved.
+                                // Example: with 10,000,000 total bytes and 200,000 last recorded,
+                                // the next post comes after 300,000.
                                 if ((currentBytesCount - downloadInfoBean.getReadLength()) * 1.0f / totalBytesCount > 0.01 || done) {
                                     downloadInfoBean.setReadLength(currentBytesCount);
                                     downloadInfoBean.setContentLength(totalBytesCount);
                                     downloadInfoBean.setStart(true);
-                                    downloadInfoBean.setDone(done);
-                                    EventBus.getDefault().post(downloadInfoBean);
-                                    if (done) {
-                                        mDownloadings.remove(downloadInfoBean.getUrl());
+                                    if (!done) {
+                                        EventBus.getDefault().post(downloadInfoBean);
                                     }
                                 }
                             }
@@ -177,8 +175,12 @@ public class UploadImageService extends Service {
                                 } else {
                                     MediaUtils.saveFile(response.body().bytes(), downloadInfoBean.getSavePath());
                                 }
+                                mDownloadings.remove(downloadInfoBean.getUrl());
+                                downloadInfoBean.setDone(true);
+                                EventBus.getDefault().post(downloadInfoBean);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mDownloadings.remove(downloadInfoBean.getUrl());
                             }
                         }
                     }).start();
@@ -195,7 +197,11 @@ public class UploadImageService extends Service {
     }
 
     private static String fileSuffix(String url) {
-        String suffix = url.substring(url.lastIndexOf("."));
+        int dot = url.lastIndexOf(".");
+        if (dot < 0) {
+            return "";
+        }
+        String suffix = url.substring(dot);
         if (suffix.indexOf('/') >= 0 || suffix.indexOf('\\') >= 0) {
             return "";
         }
@@ -241,6 +247,13 @@ public class UploadImageService extends Service {
                     submitData(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
+                    imMessage.setStatus(-1);
+                    MessageManager.getInstance().updateStatus(imMessage.getId(), -1);
+                    if (bean.isResend) {
+                        imMessage.setResend(true);
+                    }
+                    EventBus.getDefault().post(imMessage);
                 }
 
             }
@@ -269,14 +282,19 @@ public class UploadImageService extends Service {
 
         @Override
         public void run() {
-            Bitmap bitmap = BitmapUtils.getSmallBitmap(filePath);
-            String newPic = BitmapUtils.compressImage(bitmap);
-            // An empty result drops this image from the upload.
-            if (!TextUtils.isEmpty(newPic)) {
-                newPath.add(newPic);
+            try {
+                Bitmap bitmap = BitmapUtils.getSmallBitmap(filePath);
+                String newPic = BitmapUtils.compressImage(bitmap);
+                // An empty result drops this image from the upload.
+                if (!TextUtils.isEmpty(newPic)) {
+                    newPath.add(newPic);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Always release the latch so a failed compression cannot block the task forever
+                countDownLatch.countDown();
             }
-            // Always release the latch so a failed compression cannot block the task forever
-            countDownLatch.countDown();
         }
     }
 
@@ -307,8 +325,10 @@ public class UploadImageService extends Service {
     private void submitData(final SubmitPostBean bean) {
         if (Utils.isOpenNetwork()) {
             List<String> paths = bean.getImagePaths();
-            final List<String> urls = new ArrayList<>();
-            for (String path : paths) {
+            final List<String> urls = new ArrayList<>(Collections.nCopies(paths.size(), (String) null));
+            for (int i = 0; i < paths.size(); i++) {
+                final int index = i;
+                String path = paths.get(i);
                 File file = new File(path);
                 RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part body =
@@ -334,8 +354,8 @@ public class UploadImageService extends Service {
                         } else if (bean.getType() == 2) {
                             List<String> files = uploadImgModel.getFile();
                             if (files != null && files.size() > 0) {
-                                urls.add(files.get(0));
-                                if (urls.size() == 2) {
+                                urls.set(index, files.get(0));
+                                if (urls.size() == 2 && !urls.contains(null)) {
                                     IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
                                     JsonMessage jsonMessage = App.getJson().fromJson(imMessage.getContent(), JsonMessage.class);
                                     jsonMessage.setPreview(urls.get(0));
