@@ -68,7 +68,7 @@ public class BitmapUtils {
         // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
         int quality = 90;
         // Sizes count in 1024-byte units. The first retry uses quality 80, then 70, and so on.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && quality > 0) {
             baos.reset();// 重置baos即清空baos
             quality -= 10;// 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -94,7 +94,7 @@ public class BitmapUtils {
 
             FileOutputStream fos = new FileOutputStream(file);
             // 将压缩后的bitmap转换为文件
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);// 质量压缩
+            fos.write(baos.toByteArray());// 质量压缩
             fos.flush();
             fos.close();
             // 解决重复申请本地资源内存
@@ -105,9 +105,10 @@ public class BitmapUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         LogUtils.e("压缩后图片大小 >>>> ", "" + file.length());
-        // The path is returned even if writing failed, and file.length() is 0 for a missing file.
+        // null is returned if writing failed, and file.length() is 0 for a missing file.
         return file.getPath();
     }
 
@@ -119,8 +120,8 @@ public class BitmapUtils {
         // Stays "0" if the source cannot be opened. Otherwise it is the duration metadata string
         // in milliseconds.
         String durationStr = "0";
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(video_Path);
             Bitmap bitmap = media.getFrameAtTime();
             // 获取视频时长
@@ -130,6 +131,12 @@ public class BitmapUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return durationStr;
     }
