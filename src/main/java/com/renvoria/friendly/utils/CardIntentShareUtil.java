@@ -163,7 +163,9 @@ public class CardIntentShareUtil {
                                 }
                             });
                         }
-                        dialogBuilder.show(0.9f);
+                        if (mActivity != null && !mActivity.isFinishing()) {
+                            dialogBuilder.show(0.9f);
+                        }
 
 
                     }
