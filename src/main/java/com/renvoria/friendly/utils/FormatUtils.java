@@ -12,7 +12,7 @@ public class FormatUtils {
      * The number rounded half up to the given decimals, as text: (1.66, 1) gives "1.7".
      */
     public static String getRetainNum(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**
