@@ -52,6 +52,11 @@ public class ImageUtils {
             options.inSampleSize = sample;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) continue;
+            int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (side > MAX_SIDE) {
+                bitmap = zoomImage(bitmap, (double) bitmap.getWidth() * MAX_SIDE / side,
+                        (double) bitmap.getHeight() * MAX_SIDE / side);
+            }
             File out = new File(dir, MD5Util.getMD5String(path) + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
