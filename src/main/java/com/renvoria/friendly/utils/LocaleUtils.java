@@ -117,6 +117,7 @@ public class LocaleUtils {
         }
         if (Build.VERSION.SDK_INT >= 17) {
             context.createConfigurationContext(config);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
         } else {
             //使用以下方法，更新配置
             resources.updateConfiguration(config, resources.getDisplayMetrics());
