@@ -14,7 +14,7 @@ public class LogUtils {
      */
     public static void e(String tag, Object debugInfo) {
         if (isDebug)
-            Logger.e(tag, debugInfo);
+            Logger.t(tag).e("%s", debugInfo);
     }
 
     public static void e(Object debugInfo) {
@@ -29,7 +29,7 @@ public class LogUtils {
      */
     public static void w(String tag, Object debugInfo) {
         if (isDebug)
-            Logger.w(tag, debugInfo);
+            Logger.t(tag).w("%s", debugInfo);
     }
 
     public static void w(Object debugInfo) {
