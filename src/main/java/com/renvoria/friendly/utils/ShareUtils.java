@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -297,13 +295,13 @@ public class ShareUtils {
 
     private void intentShare(final Context context, final int position, String imageUrl, final String card_id, final String packageName, final String shareText) {
         // Nothing is shared until the image has loaded. If loading fails, no intent is started and
-        // no message is shown. The loaded drawable must be a BitmapDrawable for the cast below.
+        // no message is shown.
         GlideApp.with(context)
+                .asBitmap()
                 .load(imageUrl)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        Bitmap bmp = ((BitmapDrawable) resource).getBitmap();
+                    public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                         String path = chat.xmpp.base.tools.ImageUtils.saveMyCardImage(card_id, bmp);
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= 24) {
@@ -335,7 +333,7 @@ public class ShareUtils {
                         // Lets the receiving app read the FileProvider content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         try {
-                            mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.share_to) + ".."));
+                            mContext.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // A null shareText picks between the WeChat and Facebook messages.
                             // Otherwise the message is chosen by package, and PACKAGE_WECHAT,
@@ -369,11 +367,12 @@ public class ShareUtils {
     private void intentWechatMiniProgram(final String webpageUrl ,String imageUrl) {
 
         GlideApp.with(mContext)
+                .asBitmap()
                 .load(imageUrl)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        byte[] byteImage = ImageUtils.bitmapToBytes2(((BitmapDrawable) resource).getBitmap());
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        byte[] byteImage = ImageUtils.bitmapToBytes2(resource);
                         //初始化一个WXMiniProgramObject对象
                         WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                         miniProgram.webpageUrl = webpageUrl;
@@ -434,11 +433,11 @@ public class ShareUtils {
         msg.description = context.getString(R.string.share_description);
 
         GlideApp.with(context)
+                .asBitmap()
                 .load(imageUrl)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        Bitmap bmp = ((BitmapDrawable) resource).getBitmap();
+                    public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
                         msg.thumbData = Utils.bmpToByteArray(bmp, true);
 
                         // 构造一个Req

@@ -123,10 +123,9 @@ public class SharePopShowTest {
         openShare();
         Screens.windowView(R.id.share_whatsapp).performClick();
 
-        Intent[] chooser = new Intent[1];
-        Session.await(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
-        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent[] started = new Intent[1];
+        Session.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent send = started[0];
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
