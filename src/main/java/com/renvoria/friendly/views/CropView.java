@@ -120,13 +120,13 @@ public class CropView extends View {
                 frameHeight = (int) (frameWidth * ratio);
             } else {
                 frameHeight = (int) ((measureedHeight - measureedHeight / 20) * ratio);
-                frameWidth = frameHeight * ratioX;
+                frameWidth = (int) (frameHeight / ratio);
             }
         } else {
             float ratio = (float) ratioX / ratioY;
             if (measureedWidth > measureedHeight) {
-                frameWidth = (int) ((measureedWidth - measureedWidth / 20) * ratio);
-                frameHeight = frameWidth * ratioY;
+                frameHeight = measureedHeight - measureedHeight / 20;
+                frameWidth = (int) (frameHeight * ratio);
             } else {
                 frameHeight = measureedHeight - measureedHeight / 20;
                 frameWidth = (int) (frameHeight * ratio);
