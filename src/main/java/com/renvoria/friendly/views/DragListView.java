@@ -120,6 +120,10 @@ public class DragListView extends ListView {
         if (y >= 0) {
             to = pointToPosition(x, y);
             if (to == INVALID_POSITION) {
+                // On the divider gap: take the row just above it.
+                to = pointToPosition(x, y - getDividerHeight());
+            }
+            if (to == INVALID_POSITION) {
                 // Released outside the rows: below the last one or above the first one.
                 to = y > getHeight() / 2 ? getCount() - 1 : 0;
             }
@@ -130,7 +134,13 @@ public class DragListView extends ListView {
         mDragFrom = INVALID_POSITION;
         invalidate();
         DragAdapter adapter = getDragAdapter();
-        if (adapter != null && from != INVALID_POSITION && to != INVALID_POSITION && to != from) {
+        int headers = getHeaderViewsCount();
+        int last = getCount() - headers - getFooterViewsCount() - 1;
+        if (from != INVALID_POSITION && to != INVALID_POSITION) {
+            from -= headers;
+            to = Math.max(0, Math.min(to - headers, last));
+        }
+        if (adapter != null && from >= 0 && from <= last && to != INVALID_POSITION && to != from) {
             adapter.moveItem(from, to);
             if (mOnMyDragListener != null) {
                 mOnMyDragListener.onDrag();
@@ -148,6 +158,14 @@ public class DragListView extends ListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (mDragBitmap != null) {
+            View current = getChildAt(mDragFrom - getFirstVisiblePosition());
+            if (current != mDragItemView) {
+                if (mDragItemView != null) mDragItemView.setVisibility(View.VISIBLE);
+                mDragItemView = current;
+                if (current != null) current.setVisibility(View.INVISIBLE);
+            }
+        }
         super.dispatchDraw(canvas);
         if (mDragBitmap != null) {
             canvas.drawBitmap(mDragBitmap, 0, mDragY - mDragOffset, mDragPaint);
