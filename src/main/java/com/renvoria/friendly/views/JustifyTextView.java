@@ -6,6 +6,9 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vdurmont.emoji.EmojiManager;
@@ -57,11 +60,9 @@ public class JustifyTextView extends AppCompatTextView {
         for(int i=0;i<lineTextLength;i++){
             String stringLine = lineText[i];
 
-            // The split array has unused null slots at its end, and TextUtils.isEmpty treats null
-            // as empty, so drawing stops at the first one. A blank line in the text stops the
-            // drawing the same way.
+            // A blank line in the text draws nothing but still takes up one line.
             if(TextUtils.isEmpty(stringLine)){
-                return;
+                textY += (fontMetrics.leading + textHeight);
             }else{
                 canvas.drawText(stringLine, textX, textY, getPaint());
                 textY += (fontMetrics.leading + textHeight);
@@ -93,17 +94,18 @@ public class JustifyTextView extends AppCompatTextView {
 
     private String[] splitEveryLines(String[] contentLines, Paint p, float width) {
         int j = 0;
-        // There are 20 output slots per source line, and j is the next free slot.
-        String[] newString = new String[contentLines.length * 20];
+        // Output lines are collected in order, and j counts them.
+        List<String> newString = new ArrayList<>();
 
         for (String content : contentLines) {
             if (TextUtils.isEmpty(content)) {
-                return newString;
+                newString.add(content);
+                continue;
             }
 
             float length = p.measureText(content);
             if (length <= width) {
-                newString[j] = (content);
+                newString.add(content);
                 j++;
             } else {
                 int m = 0, n = 1;
@@ -112,20 +114,22 @@ public class JustifyTextView extends AppCompatTextView {
                 // "efgh", "ij".
                 while (m < content.length()) {
                     if ((n > content.length())) {
-                        newString[j] = content.substring(m, content.length());
+                        newString.add(content.substring(m, content.length()));
                         j++;
                         break;
                     } else {
                         float length2 = p.measureText(content.substring(m, n));
                         if (length2 > width) {
                             // 末尾为表情时回退两个字符，避免把表情拆开
-                            boolean isEmoji = EmojiManager.isEmoji(content.subSequence(n - 2, n).toString());
+                            boolean isEmoji = n - m >= 2 && EmojiManager.isEmoji(content.subSequence(n - 2, n).toString());
                             if (isEmoji) {
-                                n -= 2;
-                            } else {
+                                if (n - m > 2) {
+                                    n -= 2;
+                                }
+                            } else if (n - m > 1) {
                                 n--;
                             }
-                            newString[j] = content.substring(m, n);
+                            newString.add(content.substring(m, n));
                             m = n;
                             j++;
                         }
@@ -135,7 +139,7 @@ public class JustifyTextView extends AppCompatTextView {
             }
         }
 
-        return newString;
+        return newString.toArray(new String[0]);
     }
 
     @Override
