@@ -63,7 +63,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
     }
 
     public PictureTagLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public PictureTagLayout(Context context, AttributeSet attrs) {
@@ -151,7 +151,7 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
                     int top = touchView.getHeight();
 
                     //传过来的tag上有个倍数，如果这个倍数太大，则把它缩边到最大的比例，即以最长边为比例刚好填满
-                    float maxRadio = Math.max(getWidth() / left, getHeight() / top) * 2.0f;
+                    float maxRadio = Math.max(getWidth() * 1.0f / left, getHeight() * 1.0f / top) * 2.0f;
                     maxRadio = Math.min(maxRadio, secondDistance / firstDistance);
                     // Coinciding fingers give a distance of 0. Using 1 keeps the size instead of
                     // collapsing the view.
@@ -265,11 +265,6 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
         param.leftMargin = x - startX + startTouchViewLeft;
         param.topMargin = y - startY + startTouchViewTop;
 
-        if (touchView instanceof TextImageView) {
-            ((TextImageView) touchView).getTextTop().setTextLeft(param.leftMargin / ratio);
-            ((TextImageView) touchView).getTextTop().setTextTop(param.topMargin / ratio);
-        }
-
         // If the move would push the view past an edge, that axis keeps the current position while
         // the other axis still moves.
         if (param.leftMargin < 0 || param.leftMargin + touchView.getWidth() > this.getWidth()) {
@@ -277,6 +272,11 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
         }
         if (param.topMargin < 0 || param.topMargin + touchView.getHeight() > this.getHeight()) {
             param.topMargin = touchView.getTop();
+        }
+
+        if (touchView instanceof TextImageView) {
+            ((TextImageView) touchView).getTextTop().setTextLeft(param.leftMargin / ratio);
+            ((TextImageView) touchView).getTextTop().setTextTop(param.topMargin / ratio);
         }
         touchView.setLayoutParams(param);
 
@@ -286,9 +286,9 @@ public class PictureTagLayout extends RelativeLayout implements View.OnTouchList
 
     private boolean hasView(int x, int y) {
         View v = null;
-        // The first child whose box contains the point wins, in child order. bringToFront then
-        // moves it to the end of that order.
-        for (int i = 0; i < this.getChildCount(); i++) {
+        // The topmost child whose box contains the point wins, searched from the end of the child
+        // order. bringToFront then moves it to the end of that order.
+        for (int i = this.getChildCount() - 1; i >= 0; i--) {
             v = this.getChildAt(i);
             int vLeft = (int) v.getX();
             int vTop = (int) v.getY();
