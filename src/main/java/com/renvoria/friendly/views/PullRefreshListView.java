@@ -198,7 +198,7 @@ public class PullRefreshListView extends PtrFrameLayout {
         }
         // When a header or footer is added, ListView wraps the adapter in HeaderViewListAdapter,
         // so the inner adapter is the one to notify. Either way the adapter must be a BaseAdapter.
-        ListAdapter adapter = getListView().getAdapter();
+        ListAdapter adapter = mListViewBuilder.mListView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             ((BaseAdapter)((HeaderViewListAdapter) adapter).getWrappedAdapter()).notifyDataSetChanged();
         } else {
@@ -215,7 +215,7 @@ public class PullRefreshListView extends PtrFrameLayout {
     }
 
     public void onLoadFailed(int errCode, String errMsg) {
-        if (mMultiStateView.containState(1) && getStartPageIndex()==mPageIndex) {
+        if (mMultiStateView.containState(1) && startPageIndex==mPageIndex) {
             mMultiStateView.setViewState(1);
         } else {
             mMultiStateView.setViewState(0);
@@ -240,8 +240,7 @@ public class PullRefreshListView extends PtrFrameLayout {
      * ------------------------
      * */
     public ListView getListView() {
-        // Null while another state is shown, so setAdapter and executeDefaultOperation need state
-        // 0.
+        // Null while another state is shown, so setAdapter needs state 0.
         return (mMultiStateView.getViewState() == 0)?mListViewBuilder.mListView:null;
     }
 
