@@ -35,6 +35,8 @@ public class RadarScanView extends View {
     private int defaultHeight;
 
     private Handler handler = new Handler();
+    private boolean scanning;
+    private boolean pausedByDetach;
     private Matrix matrix;
     private Runnable run = new Runnable() {
         @Override
@@ -46,8 +48,9 @@ public class RadarScanView extends View {
             //旋转度数,圆点x坐标,圆点y坐标
             matrix.postRotate(start,centerX,centerY);
             postInvalidate();
-            // Reposts itself until stop(). Each start() call adds another chain and speeds the
-            // sweep, and stop() removes every pending one. At 3 degrees per 10 ms, one turn takes
+            // Reposts itself until stop() or until the view is detached (it starts again on
+            // re-attach). Each start() call adds another chain and speeds the sweep, and stop()
+            // removes every pending one. At 3 degrees per 10 ms, one turn takes
             // at least 1.2 s.
             handler.postDelayed(run, 10);
         }
@@ -176,9 +179,31 @@ public class RadarScanView extends View {
     }
 
     public void start(){
+        scanning = true;
+        pausedByDetach = false;
         handler.post(run);
     }
     public void stop() {
+        scanning = false;
+        pausedByDetach = false;
         handler.removeCallbacks(run);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedByDetach) {
+            pausedByDetach = false;
+            handler.post(run);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scanning) {
+            pausedByDetach = true;
+            handler.removeCallbacks(run);
+        }
+        super.onDetachedFromWindow();
     }
 }
