@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The adapter list holds image paths plus one trailing null that renders the add tile; the null is
- * left off when the count equals maxSelectNum.
+ * left off once the count reaches maxSelectNum.
  */
 public class SelectImagesView extends RecyclerView {
     private View.OnClickListener addImageListener;
@@ -84,8 +84,8 @@ public class SelectImagesView extends RecyclerView {
     }
 
     public int getCurrentMaxSelectNum(){
-        // Counts the placeholder as a free slot, e.g. max 9 with [a, b, null] gives 9 - 3 + 1 = 7.
-        return maxSelectNum - mSelectAdapter.getData().size() + 1;
+        // Counts only the stored images, e.g. max 9 with [a, b, null] gives 9 - 2 = 7.
+        return maxSelectNum - getImages().size();
     }
 
     public void addImage(String imagePath) {
@@ -107,9 +107,9 @@ public class SelectImagesView extends RecyclerView {
         if (list.get(list.size() - 1) == null) {
             list.remove(list.size() - 1);
         }
-        // The batch is added whole, without checking it against maxSelectNum.
+        // The batch is added whole; the placeholder is re-added only below maxSelectNum.
         list.addAll(imagePathList);
-        if (list.size() != this.maxSelectNum) {
+        if (list.size() < this.maxSelectNum) {
             list.add(null);
         }
         notifyDataSetChanged();
