@@ -141,10 +141,11 @@ public class WindowMessageShow {
         if (window_floatView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             window_floatView = layoutInflater.inflate(R.layout.dialog_window_clip, null);
-            // The listener is attached only when the view is first inflated, so it keeps the
-            // enctypyText and shareCate from that first call. cardId and userId are read from the
-            // fields at click time.
-            window_floatView.setOnClickListener(new View.OnClickListener() {
+        }
+        // The listener is attached on every call, so it uses the enctypyText and shareCate of the
+        // current clip. cardId and userId are read from the
+        // fields at click time.
+        window_floatView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Dismissal goes through the handler so it passes the same isAddView check as
@@ -154,8 +155,7 @@ public class WindowMessageShow {
                     //跳转到名片详情
                     startAct2Detail(enctypyText, shareCate);
                 }
-            });
-        }
+        });
         mWindowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
         if (window_params == null) {
             window_params = new WindowManager.LayoutParams();
@@ -211,8 +211,8 @@ public class WindowMessageShow {
                                 // early.
                                 if (isAddView) {
                                     mWindowManager.removeViewImmediate(window_floatView);
-                                    mHandler.removeMessages(WHAT_WINDOW_CANCEL);
                                 }
+                                mHandler.removeMessages(WHAT_WINDOW_CANCEL);
                                 // The window appears only once the avatar has loaded, so no window
                                 // is shown if the image load fails.
                                 mWindowManager.addView(window_floatView, window_params);
