@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e(TAG, "resp:" + resp.toString());
-        // Codes other than OK and BAN take no action and leave this activity open.
+        // Every answer closes this activity.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // Kept in a static field, so the last successful response outlives this activity.
@@ -61,11 +61,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     SendAuth.Resp respTmp = (SendAuth.Resp) resp;
                     intent.putExtra("wechat_code", respTmp.code);
                     startActivity(intent);
-                    finish();
                 }
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_BAN:
                 ToastUtils.showToast("wechat ban");
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
