@@ -189,11 +189,12 @@ public class MessageManager {
 
 
     public List<CardFriend> getRecentMsgList() {
-        String sql = "SELECT ROSTER.*, IMMESSAGE.MSG_TYPE, IMMESSAGE.TIME, IMMESSAGE.CONTENT FROM IMMESSAGE " +
+        String sql = "SELECT ROSTER.*, IMMESSAGE.MSG_TYPE, IMMESSAGE.TIME, IMMESSAGE.CONTENT, " +
+                "MAX(IMMESSAGE._id) AS LAST_MSG_ID FROM IMMESSAGE " +
                 "LEFT JOIN ROSTER WHERE ROSTER.JID = IMMESSAGE.FROM_SUB_JID AND " +
                 "ROSTER.CID = IMMESSAGE.FROM_CARD_ID AND ROSTER.MYCID = IMMESSAGE.TO_CARD_ID " +
                 "GROUP BY IMMESSAGE.FROM_CARD_ID, IMMESSAGE.TO_CARD_ID having count(*)>0 " +
-                "ORDER BY IMMESSAGE._id DESC";
+                "ORDER BY LAST_MSG_ID DESC";
         Cursor c = GreenDBManager.getInstance().getDaoSession().getDatabase().rawQuery(sql, null);
         c.moveToFirst();
         List<CardFriend> friends = new ArrayList<CardFriend>();
@@ -318,7 +319,7 @@ public class MessageManager {
         CardFriend friend = new CardFriend();
         friend.setVcard(new CardProfileDetail());
         friend.setUser_id(PreferencesManager.getInstance(App.getAppContext()).getUID());
-        friend.setFriend_id(cursor.getString(cursor.getColumnIndex("USER_ID")));
+        friend.setFriend_id(cursor.getString(cursor.getColumnIndex("FRIEND_ID")));
         friend.setCard_id(cursor.getString(cursor.getColumnIndex("MYCID")));
         friend.setStatus(cursor.getString(cursor.getColumnIndex("STATUS")));
         friend.setGroup_id(cursor.getString(cursor.getColumnIndex("GID")));
