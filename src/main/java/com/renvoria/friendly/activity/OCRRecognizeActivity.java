@@ -84,7 +84,7 @@ public class OCRRecognizeActivity extends BaseActivity {
 
     private ExecutorService mExecutorService;
 
-    private Bitmap mBmppp;
+    private Bitmap mCardBitmap;
 
     //图片真实和view的比例
     private float ratio;
@@ -174,8 +174,8 @@ public class OCRRecognizeActivity extends BaseActivity {
                         GlideApp.with(context).load(ImageLoadHelper.getSingleton().getCompleteUrl(result.getUri())).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                mBmppp = ((BitmapDrawable) resource).getBitmap();
-                                ratio = mBmppp.getWidth() * 1.0f / mWidth;
+                                mCardBitmap = ((BitmapDrawable) resource).getBitmap();
+                                ratio = mCardBitmap.getWidth() * 1.0f / mWidth;
                                 setData(result.getContent());
 
                                 ACache.get(context).put("ACACHE_OCR_CARD_ID_" + mOcrId, App.getJson().toJson(result));
@@ -189,8 +189,8 @@ public class OCRRecognizeActivity extends BaseActivity {
                 GlideApp.with(context).load(ImageLoadHelper.getSingleton().getCompleteUrl(result.getUri())).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        mBmppp = ((BitmapDrawable) resource).getBitmap();
-                        ratio = mBmppp.getWidth() * 1.0f / mWidth;
+                        mCardBitmap = ((BitmapDrawable) resource).getBitmap();
+                        ratio = mCardBitmap.getWidth() * 1.0f / mWidth;
                         setData(result.getContent());
                     }
                 });
@@ -199,18 +199,18 @@ public class OCRRecognizeActivity extends BaseActivity {
             // for them.
             return;
         }
-        mBmppp = ImageUtils.getBitmapByPath(path);
+        mCardBitmap = ImageUtils.getBitmapByPath(path);
 
         // If the file at path cannot be decoded, nothing is loaded and the list stays empty.
-        if (mBmppp != null) {
-            ratio = mBmppp.getWidth() * 1f / mWidth;
+        if (mCardBitmap != null) {
+            ratio = mCardBitmap.getWidth() * 1f / mWidth;
             pathJson = ACache.get(context).getAsString(path);
             if (isUseDefault) {
                 setDefaultData();
             } else {
                 // Nothing is cached for this file yet, so the image is uploaded for recognition.
                 if (TextUtils.isEmpty(pathJson)) {
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), Utils.bitmap2Bytes(mBmppp));
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), Utils.bitmap2Bytes(mCardBitmap));
                     Call<OCRList> call = RestClient.getSingleton().getOCRService().getCardInfo(requestFile);
                     call.enqueue(new BaseCallback<OCRList>(this) {
                         @Override
@@ -252,7 +252,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                     // favour of the cached one.
                     String ocrUrl = ACache.get(context).getAsString(path + "_ocrImgUrl");
                     if (TextUtils.isEmpty(ocrUrl)) {
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), Utils.bitmap2Bytes(mBmppp));
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), Utils.bitmap2Bytes(mCardBitmap));
                         Call<OCRList> call = RestClient.getSingleton().getOCRService().getCardInfo(requestFile);
                         call.enqueue(new BaseCallback<OCRList>(context) {
                             @Override
@@ -261,7 +261,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                                 List<OCRList.OCRModel> list = App.getJson().fromJson(pathJson, new TypeToken<List<OCRList.OCRModel>>() {
                                 }.getType());
                                 adapter.setDatas(list);
-                                mBinding.ocrPickView.setImageBitmap(mBmppp);
+                                mBinding.ocrPickView.setImageBitmap(mCardBitmap);
                                 adapter.addFooterView(getFootView());
                                 ACache.get(context).put(path + "_ocrImgUrl", mOcrImgUrl);
                             }
@@ -272,7 +272,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                         List<OCRList.OCRModel> list = App.getJson().fromJson(pathJson, new TypeToken<List<OCRList.OCRModel>>() {
                         }.getType());
                         adapter.setDatas(list);
-                        mBinding.ocrPickView.setImageBitmap(mBmppp);
+                        mBinding.ocrPickView.setImageBitmap(mCardBitmap);
                         adapter.addFooterView(getFootView());
                     }
                 }
@@ -294,7 +294,7 @@ public class OCRRecognizeActivity extends BaseActivity {
             defList.add(item);
         }
         adapter.setDatas(defList);
-        mBinding.ocrPickView.setImageBitmap(mBmppp);
+        mBinding.ocrPickView.setImageBitmap(mCardBitmap);
         adapter.addFooterView(getFootView());
         findViewById(R.id.ocr_root).removeOnLayoutChangeListener(OnRootLayoutChanged);
         mBinding.ocrRcView.removeOnItemTouchListener(OnItemClick);
@@ -342,7 +342,7 @@ public class OCRRecognizeActivity extends BaseActivity {
         }
         dataList.addAll(defList);
         adapter.setDatas(dataList);
-        mBinding.ocrPickView.setImageBitmap(mBmppp);
+        mBinding.ocrPickView.setImageBitmap(mCardBitmap);
         adapter.addFooterView(getFootView());
 
     }
@@ -560,7 +560,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                 List<OCRList.OCRModel> datas = adapter.getData();
                 List<TextTop> list = new ArrayList<>();
 
-                CardUtils cardUtils = new CardUtils(OCRRecognizeActivity.this, mBmppp.getWidth(), mBmppp.getHeight());
+                CardUtils cardUtils = new CardUtils(OCRRecognizeActivity.this, mCardBitmap.getWidth(), mCardBitmap.getHeight());
                 TextTop textTop;
                 for (OCRList.OCRModel model : datas) {
                     if (model.getContent().length() != 0) {
@@ -606,7 +606,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                 List<ImgTop> images = new ArrayList<>();
                 ImgTop imgTop = new ImgTop();
                 imgTop.setType(2);
-                imgTop.setBaseCode(Utils.bitmaptoString(mBmppp));
+                imgTop.setBaseCode(Utils.bitmaptoString(mCardBitmap));
                 images.add(imgTop);
                 postCard.setImages(images);
                 Call<PostCard> call = RestClient.getSingleton().getDesignService().saveCard(postCard);
@@ -905,7 +905,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                 if (isNeedChangeParams) {
                     linearLayoutManager.scrollToPositionWithOffset(position, 0);
                 }
-                mergeBitmap(mBinding.ocrPickView, mBmppp, ((OCRList.OCRModel) adapter.getItem(position)).getLocated());
+                mergeBitmap(mBinding.ocrPickView, mCardBitmap, ((OCRList.OCRModel) adapter.getItem(position)).getLocated());
             }
         }
     };
