@@ -273,15 +273,15 @@ public class PushManager {
 	 *
 	 * @param message GCM message received.
 	 */
-	private void sendNotification(String message, int requestCode, String action, String fTd, String fcId) {
+	private void sendNotification(String message, int requestCode, String action, String friendId, String friendCardId) {
 		// Opens MainActivity with an "action" extra. Empty or null ids are left out of the intent.
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("action", action);
-		if (fTd != null && !fTd.isEmpty()) {
-			intent.putExtra("friend_id", fTd);
+		if (friendId != null && !friendId.isEmpty()) {
+			intent.putExtra("friend_id", friendId);
 		}
-		if (fcId != null && !fcId.isEmpty()) {
-			intent.putExtra("fcard_id", fcId);
+		if (friendCardId != null && !friendCardId.isEmpty()) {
+			intent.putExtra("fcard_id", friendCardId);
 		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// FLAG_ONE_SHOT lets the pending intent fire once. Request code 5 keeps it apart from the
