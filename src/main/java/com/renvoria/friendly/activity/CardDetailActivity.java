@@ -820,20 +820,19 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
         // mParallaxImageHeight, and clamped there. With mParallaxImageHeight 800 and scrollY 200
         // it is 0.75; at 800 or more it is 0.
         float alpha = 1 - (float) Math.min(1, (float) scrollY / mParallaxImageHeight);
-        int a=255;
-        String f1 = "#";
+        int maxAlpha=255;
         // The scaled opacity goes through Utils.floatRoundInt, e.g. 255 × 0.75 = 191.25. The back,
         // edit and more backgrounds get 255 minus this, so they turn opaque as the title bar turns
         // clear.
-        int alpha2 = Utils.floatRoundInt(a*alpha,f1);
+        int scaledAlpha = Utils.floatRoundInt(maxAlpha*alpha,"#");
         mBinding.titleBarLayout.titleLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, baseColor));
-        mBinding.titleBarLayout.backView.getBackground().setAlpha(a - alpha2);
+        mBinding.titleBarLayout.backView.getBackground().setAlpha(maxAlpha - scaledAlpha);
         mBinding.titleBarLayout.labelName.setTextColor(ScrollUtils.getColorWithAlpha(alpha, textColor));
 
         // The edit and more backgrounds follow the fade only when a type extra was given.
         if (!TextUtils.isEmpty(type)) {
-            mBinding.editView.getBackground().setAlpha(a - alpha2);
-            mBinding.moreView.getBackground().setAlpha(a - alpha2);
+            mBinding.editView.getBackground().setAlpha(maxAlpha - scaledAlpha);
+            mBinding.moreView.getBackground().setAlpha(maxAlpha - scaledAlpha);
 
         }
         mBinding.topLayoutBinding.headLayout.setAlpha(alpha);
