@@ -229,8 +229,7 @@ public class SendToActivity extends BaseActivity {
         jsonMessage.setToCardId(tcid);
         // A file path that exists locally is replaced in the JSON by the file's content in Base64.
         if (FileUtils.isExist(jsonMessage.getFile())) {
-            String g64 = MediaUtils.encodeBase64File(jsonMessage.getFile());
-            jsonMessage.setFile(g64);
+            jsonMessage.setFile(MediaUtils.encodeBase64File(jsonMessage.getFile()));
         }
         message.setContent(App.getJson().toJson(jsonMessage));
 
