@@ -237,7 +237,7 @@ public class FriendManager {
     }
 
     public int acceptFriend(CardFriend cardFriend) {
-        int isNoShowReply = 0;
+        int isNewFriend = 0;
         //判断本地是否存在相同的联系人
         List<Roster> oldFriends = GreenDBManager.getInstance().getRosterDao().queryBuilder()
                 .where(RosterDao.Properties.User_id.eq(cardFriend.getUser_id()),
@@ -257,11 +257,11 @@ public class FriendManager {
             // carried.
             GreenDBManager.getInstance().getRosterDao().insert(cardFriend.toRoster());
             // Returns 1 only when a new row was inserted, and 0 when an existing row was updated.
-            isNoShowReply = 1;
+            isNewFriend = 1;
         }
         //修改数据，刷新主页
         EventBus.getDefault().post(new RedCountEvent(1));
-        return isNoShowReply;
+        return isNewFriend;
     }
 
 

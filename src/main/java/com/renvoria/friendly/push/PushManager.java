@@ -147,8 +147,8 @@ public class PushManager {
 								} else {
 									// Without groups, a return of 1 saves a hello message. In type
 									// 2 any other value saves nothing.
-									int esit = FriendManager.getInstance().acceptFriend(friend);
-									if (esit == 1) {
+									int isNewFriend = FriendManager.getInstance().acceptFriend(friend);
+									if (isNewFriend == 1) {
 										SendMessageUtils.saveHelloMsg(friend.getFcard_id(), friend.getF_openfire_account(), friend.getCard_id());
 									}
 								}
@@ -196,8 +196,8 @@ public class PushManager {
 								} else {
 									// Unlike type 2, a return other than 1 saves the had-exchange
 									// message.
-									int esit = FriendManager.getInstance().acceptFriend(friend);
-									if (esit == 1) {
+									int isNewFriend = FriendManager.getInstance().acceptFriend(friend);
+									if (isNewFriend == 1) {
 										SendMessageUtils.saveHelloMsg(friend.getFcard_id(), friend.getF_openfire_account(), friend.getCard_id());
 									} else {
 										SendMessageUtils.saveHadExchangeMsg(friend.getFcard_id(), friend.getF_openfire_account(), friend.getCard_id());
