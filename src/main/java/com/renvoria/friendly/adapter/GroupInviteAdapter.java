@@ -49,8 +49,8 @@ public class GroupInviteAdapter extends BaseExpandableListAdapter {
      * inside is the JSON of an earlier selection and replaces checkCards. Null keeps the current
      * map.
      */
-    public void setData(String groupList, String inside) {
-        GroupList l = FriendManager.getInstance().getNoCancelGroupList(groupList);
+    public void setData(String myCardId, String inside) {
+        GroupList l = FriendManager.getInstance().getNoCancelGroupList(myCardId);
         mGroupInfos.clear();
         mGroupInfos.addAll(l.getList());
         if (inside != null) {
