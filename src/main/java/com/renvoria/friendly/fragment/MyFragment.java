@@ -274,10 +274,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
       }
       return;
     }
-    // This local name hides the field, so the callback below must write the field through
-    // MyFragment.this. mCalls receives the Call, not the list.
-    Call<CardList> cardList = RestClient.getSingleton().getCardService().getCardList();
-    cardList.enqueue(new BaseCallback<CardList>(getActivity()) {
+    Call<CardList> cardListCall = RestClient.getSingleton().getCardService().getCardList();
+    cardListCall.enqueue(new BaseCallback<CardList>(getActivity()) {
       @Override
       public void onSuccess(CardList cardList) {
         // The field must be set before isShowCreateCardDialog, which reads it.
@@ -292,7 +290,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         isShowCreateCardDialog();
       }
     });
-    mCalls.add(cardList);
+    mCalls.add(cardListCall);
   }
 
   private void updatePagerAdapter(final CardList cardList) {
