@@ -151,7 +151,7 @@ public abstract class SinVoiceUtil implements SinVoicePlayer.Listener, SinVoiceR
 
 						// A non-negative result means success. Both branches deliver the text, but
 						// the success branch only does so while mActivity is set.
-						if ((int) msg.arg1 >= 0) {
+						if (msg.arg1 >= 0) {
 							Log.d(TAG, "reg ok!!!!!!!!!!!!");
 							
 							if(mActivity != null){

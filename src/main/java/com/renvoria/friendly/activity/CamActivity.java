@@ -225,7 +225,7 @@ public class CamActivity extends BaseActivity
                             // Each item is read from a fresh clone of the response. Groups with id
                             // "-1" are left out. An empty response still leaves mSimpleGroups
                             // non-null, so clickedAlbum will not fetch again.
-                            sureModel = (OcrListModel) modelListBean.clone();
+                            sureModel = modelListBean.clone();
                             OcrListModel.ListBean listBean = sureModel.getList().get(i);
                             if (!"-1".equals(listBean.getId()))
                             {

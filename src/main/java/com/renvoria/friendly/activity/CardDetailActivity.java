@@ -819,7 +819,7 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
         // Fade factor for the title bar, running from 1 at the top to 0 once scrollY reaches
         // mParallaxImageHeight, and clamped there. With mParallaxImageHeight 800 and scrollY 200
         // it is 0.75; at 800 or more it is 0.
-        float alpha = 1 - (float) Math.min(1, (float) scrollY / mParallaxImageHeight);
+        float alpha = 1 - Math.min(1, (float) scrollY / mParallaxImageHeight);
         int maxAlpha=255;
         // The scaled opacity goes through Utils.floatRoundInt, e.g. 255 × 0.75 = 191.25. The back,
         // edit and more backgrounds get 255 minus this, so they turn opaque as the title bar turns

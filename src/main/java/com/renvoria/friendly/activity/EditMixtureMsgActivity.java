@@ -217,7 +217,7 @@ public class EditMixtureMsgActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(UploadImgModel response) {
                 // Only the first returned URL is used.
-                String url = (String) response.getFile().get(0);
+                String url = response.getFile().get(0);
                 if(view != null){
                     view.addImage(url);
                 }else {

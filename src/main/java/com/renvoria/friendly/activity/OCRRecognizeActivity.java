@@ -44,7 +44,6 @@ import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.models.AddOcrModel;
 import com.renvoria.friendly.models.BaseModel;
 import com.renvoria.friendly.models.CardList;
-import com.renvoria.friendly.models.CardProfileDetail;
 import com.renvoria.friendly.models.ImgTop;
 import com.renvoria.friendly.models.OCRList;
 import com.renvoria.friendly.models.OcrInfoModel;
@@ -542,7 +541,7 @@ public class OCRRecognizeActivity extends BaseActivity {
                 dialog.setConfirmBtnString(getString(R.string.prompt_confirm));
             } else {
                 if (!myList.getList().isEmpty())
-                    startSaveCard(((CardProfileDetail) myList.getList().get(0)).getCard_id());
+                    startSaveCard(myList.getList().get(0).getCard_id());
             }
         } else {
             startSaveCard(null);
@@ -862,7 +861,7 @@ public class OCRRecognizeActivity extends BaseActivity {
             }
             // Item 0 is pre-checked, matching selectGroupIndex's starting value of 0 when the user
             // confirms without choosing.
-            String[] array = (String[]) mItems.toArray(new String[mItems.size()]);
+            String[] array = mItems.toArray(new String[mItems.size()]);
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle(R.string.select_category)
                     .setSingleChoiceItems(array, 0, new DialogInterface.OnClickListener() {

@@ -23,7 +23,6 @@ import com.renvoria.friendly.dialog.ConfirmDialog;
 import com.renvoria.friendly.manager.CardManager;
 import com.renvoria.friendly.models.BaseModel;
 import com.renvoria.friendly.models.CardList;
-import com.renvoria.friendly.models.CardProfileDetail;
 import com.renvoria.friendly.models.EncrptyModel;
 import com.renvoria.friendly.models.EntityCardModel;
 import com.renvoria.friendly.rest.BaseCallback;
@@ -173,7 +172,7 @@ public class QRCodeActivity extends BaseActivity implements NfcAdapter.CreateNde
     private void setQRCodeImg(int pos) {
         // Payload is the user id, the card id, "00" and "1". The plain form is used for sound; the
         // encrypted form is appended to the share URL for the QR code.
-        EncrptyModel model = new EncrptyModel(preferencesManager.getUID(), ((CardProfileDetail) cardList.getList().get(pos)).getCard_id(), "00", "1");
+        EncrptyModel model = new EncrptyModel(preferencesManager.getUID(), cardList.getList().get(pos).getCard_id(), "00", "1");
         try {
             // curPos and voiceStr are set before QR generation, so they hold the new card even if
             // the bitmap fails.

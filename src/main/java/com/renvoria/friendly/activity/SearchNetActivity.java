@@ -70,7 +70,7 @@ public class SearchNetActivity extends BaseActivity {
                 public void onClickEvent(SearchGroupModel.ListBean item) {
                     Intent intent = new Intent(context, GroupInfoActivity.class);
                     intent.putExtra("intent_id", item.getGroupbind_id());
-                    intent.putExtra("group_no", (String) item.getGroupbind_no());
+                    intent.putExtra("group_no", item.getGroupbind_no());
                     intent.putExtra("intent_type", 3);
                     startActivity(intent);
                 }

@@ -54,7 +54,7 @@ public class SendToAdapter extends BaseQuickAdapter<CardFriend, BaseViewHolder> 
             
             // The last-message map is keyed as "account_fcardId_cardId". A missing entry leaves
             // the message and time texts empty rather than keeping old text.
-            MessageManager.LastMessage lastMessage = (MessageManager.LastMessage) MessageManager.getAllLastMessage()
+            MessageManager.LastMessage lastMessage = MessageManager.getAllLastMessage()
                     .get(tempfrom + "_" + fcardId + "_" + cardId);
             baseViewHolder.setText(R.id.contact_list_item_lastmsg, lastMessage != null ? MessageManager
                     .getRecentMsgText(mContext, lastMessage.content) : "");

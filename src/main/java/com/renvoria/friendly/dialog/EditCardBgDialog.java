@@ -71,7 +71,7 @@ public abstract class EditCardBgDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialogBuilder.dismiss();
-                onBgItemClick((TemplateList.Item) bgAdapter.getItem(position));
+                onBgItemClick(bgAdapter.getItem(position));
             }
         });
         prListView.setPullRefreshListener(new PullRefreshListView.PullRefreshListener() {
@@ -113,7 +113,7 @@ public abstract class EditCardBgDialog {
             @Override
             public void onSuccess(final TempTypeList response) {
                 if (!response.getList().isEmpty()) {
-                    temp_type_id = ((TempTypeList.TempType) response.getList().get(0)).getId();
+                    temp_type_id = response.getList().get(0).getId();
                 }
                 prListView.autoRefreshData();
                 TemplateTypeAdapter adapter = new TemplateTypeAdapter(mContext, response.getList());
@@ -122,7 +122,7 @@ public abstract class EditCardBgDialog {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         prListView.getListView().setSelection(0);
-                        temp_type_id = ((TempTypeList.TempType) response.getList().get(position)).getId();
+                        temp_type_id = response.getList().get(position).getId();
                         prListView.autoRefreshData();
                     }
 

@@ -278,7 +278,7 @@ public class FontSettingDialog {
                 // Only one entry holds "isSelected" equal to "1". The previous selection is
                 // cleared before the new one is marked. initAdapter keeps selectedFontPos a valid
                 // index whenever the list is not empty.
-                String info = (String) fontList.get(i).get("font");
+                String info = fontList.get(i).get("font");
                 FontSettingDialog.this.textTop.setTextFont(info);
                 fontList.get(selectedFontPos).put("isSelected", "0");
                 selectedFontPos = i;
@@ -296,7 +296,7 @@ public class FontSettingDialog {
             call.enqueue(new BaseCallback<FontStyleList>(context, false) {
                 @Override
                 public void onSuccess(FontStyleList fontStyleList) {
-                    FontSettingDialog.this.fontResponse = (List<String>) fontStyleList.getFont_list();
+                    FontSettingDialog.this.fontResponse = fontStyleList.getFont_list();
                     FontSettingDialog.this.initAdapter(FontSettingDialog.this.textTop.getTextFont());
                 }
             });

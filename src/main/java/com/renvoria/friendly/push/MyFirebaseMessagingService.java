@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // this message.
         RestClient.getSingleton().init(this);
         // A message without a usable "message" entry can yield null, which dealwithMsg ignores.
-        JsonGcmMessage jsonGcmMessage = App.getJson().fromJson((String) remoteMessage.getData().get("message"), JsonGcmMessage.class);
+        JsonGcmMessage jsonGcmMessage = App.getJson().fromJson(remoteMessage.getData().get("message"), JsonGcmMessage.class);
         PushManager.getInstance().dealwithMsg(jsonGcmMessage, this);
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {

@@ -129,7 +129,7 @@ public class AddPhotoView extends View {
                     Intent intent = new Intent(context, ViewPhotoActivity.class);
                     intent.putExtra("isPage", true);
                     intent.putExtra("isDelete", true);
-                    intent.putExtra("urls", (String[]) tempList.toArray(new String[tempList.size()]));
+                    intent.putExtra("urls", tempList.toArray(new String[tempList.size()]));
                     // Photos sit before the plus tile, so position also indexes tempList.
                     intent.putExtra("position", position);
                     ((Activity)context).startActivityForResult(intent,4885);
