@@ -613,8 +613,7 @@ public class CamActivity extends BaseActivity
         {
             return;
         }
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && requestCode == 0 && data != null)
+        if (resultCode == RESULT_OK && requestCode == 0 && data != null)
         {
             List<String> pathList = Matisse.obtainPathResult(data);
             String path = "";
@@ -629,7 +628,7 @@ public class CamActivity extends BaseActivity
             }
         }
 
-        if (resultCode == -1 && requestCode == 1281)
+        if (resultCode == RESULT_OK && requestCode == 1281)
         {
             Display display = ((WindowManager) App.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int width = display.getWidth();

@@ -89,9 +89,8 @@ public class GroupInviteActivity extends com.renvoria.friendly.activity.BaseActi
             public void onClick(View view) {
                 if (mInviteAdapter == null) return;
                 if(TextUtils.isEmpty(groupID)) {
-                    // Result -1 equals Activity.RESULT_OK; the adapter's selection JSON and the
-                    // chosen card go back to the caller.
-                    setResult(-1, new Intent().putExtra("check_data", mInviteAdapter.getData()).putExtra("card_id",myGroupCardId));
+                    // The adapter's selection JSON and the chosen card go back to the caller.
+                    setResult(RESULT_OK, new Intent().putExtra("check_data", mInviteAdapter.getData()).putExtra("card_id",myGroupCardId));
                     finish();
                 } else {
                     EditGroupMemberModel model = new EditGroupMemberModel();
