@@ -58,6 +58,7 @@ import com.renvoria.friendly.views.HightLightView;
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.jaydenxiao.guider.HighLightGuideView;
+import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
@@ -356,7 +357,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
       cropIntent.putExtra("intent_boolean", true);
       cropIntent.putExtra("isUseDefault", true);
       startActivity(cropIntent);
-    } else if (resultCode == 96 && requestCode == 444) {
+    } else if (resultCode == UCrop.RESULT_ERROR && requestCode == 444) {
       // crop failed
       if (data != null) {
         Throwable throwable = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
