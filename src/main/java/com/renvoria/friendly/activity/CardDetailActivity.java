@@ -528,7 +528,7 @@ public class CardDetailActivity extends BaseActivity implements ObservableScroll
         }else if(resultCode==3){
             if (cid!=null)
                 mWebView.loadUrl(String.format(Var.WEBSITE + "/index.php/company/show/card/%s", cid));
-        }else if (requestCode==REQUEST_ADD_COPY_LINK&&resultCode==54321){
+        }else if (requestCode==REQUEST_ADD_COPY_LINK&&resultCode==TemplateActivity.RESULT_CODE){
             clickAccept();
         }else if (requestCode==REQUEST_BUY_VIP&&resultCode== Activity.RESULT_OK){
             // After a purchase the badge is taken from the stored flag for this card.
