@@ -43,6 +43,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.adapter.ChattingAdapter;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.manager.CardManager;
 import com.renvoria.friendly.models.CardFriend;
 import com.renvoria.friendly.models.CardProfile;
@@ -353,11 +354,11 @@ public class ChattingActivity extends AChating implements
                         //群主
                         Intent intent = new Intent(this, GroupCreateActivity.class);
                         intent.putExtra("intent_id", getIntent().getStringExtra("intent_id"));
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constant.REQUEST_DELETE);
                     } else {
                         Intent intent = new Intent(this, GroupInfoActivity.class);
                         intent.putExtra("intent_id", getIntent().getStringExtra("intent_id"));
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constant.REQUEST_DELETE);
                     }
                 } else {
                     //单聊头像点击事件

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.adapter.SingleCardAdapter;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.databinding.ActivityGroupCreateBinding;
 import com.renvoria.friendly.dialog.EditTextDialog;
 import com.renvoria.friendly.models.BaseModel;
@@ -179,8 +180,8 @@ public class GroupCreateActivity extends BaseActivity implements View.OnClickLis
                             call.enqueue(new BaseCallback<BaseModel>(context) {
                                 @Override
                                 public void onSuccess(BaseModel response) {
-                                    // Result code 1002 tells the caller the group was dissolved.
-                                    setResult(1002);
+                                    // RESULT_DELETE tells the caller the group was dissolved.
+                                    setResult(Constant.RESULT_DELETE);
                                     finish();
                                 }
                             });

@@ -19,6 +19,7 @@ import chat.xmpp.manager.MessageManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvoria.friendly.R;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.databinding.ActivityGroupInfoBinding;
 import com.renvoria.friendly.dialog.CommonDialog;
 import com.renvoria.friendly.dialog.SelectCardDialog;
@@ -142,8 +143,8 @@ public class GroupInfoActivity extends BaseActivity {
                                 ChatRoomManager.getInstance().removeChatRoomByGroupbindID(mChatRoom.getGroupbind_id());
                                 MessageManager.getInstance().deleteChatRoomMsg(mChatRoom.getNo());
                                 SendMessageUtils.sendSystemMessage(mChatRoom.getNo(), null, null, preferencesManager.getName() + "退出了群聊", 3);
-                                // Result 1002 tells the caller that the user left the group.
-                                setResult(1002);
+                                // RESULT_DELETE tells the caller that the user left the group.
+                                setResult(Constant.RESULT_DELETE);
                                 finish();
                             }
                         });
