@@ -38,6 +38,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.Poi;
 import com.renvoria.friendly.R;
 import com.renvoria.friendly.common.AppVersionCheck;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.common.StartIntent;
 import com.renvoria.friendly.databinding.ActivityMainBinding;
 import com.renvoria.friendly.fragment.GroupListFragment;
@@ -712,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Remaining lifetime is a 30-minute window minus the time since the save. For example,
             // saved 10 minutes ago gives 1,800,000 - 600,000 = 1,200,000 ms, so about 20 minutes
             // are left. Once the window has passed, the value is negative.
-            showPrivateGroup(ACache.get(context).getAsString("acache_private_group_password"), 30 * 60_000 - (System.currentTimeMillis() - save_time));
+            showPrivateGroup(ACache.get(context).getAsString("acache_private_group_password"), Constant.PRIVATE_GROUP_SAVE_TIME * 1000 - (System.currentTimeMillis() - save_time));
         }
 
         // The system-notify icon is removed from layout entirely when the feature is off.

@@ -15,6 +15,7 @@ import com.renvoria.friendly.activity.CamActivity;
 import com.renvoria.friendly.activity.ContactInviteActivity;
 import com.renvoria.friendly.activity.MainActivity;
 import com.renvoria.friendly.activity.TemplateActivity;
+import com.renvoria.friendly.common.Constant;
 import com.renvoria.friendly.dialog.CommonDialog;
 import com.renvoria.friendly.dialog.EnterPwdDialog;
 import com.renvoria.friendly.dialog.SelectCardDialog;
@@ -405,7 +406,7 @@ public abstract class InitMemuChart {
 					public void onSuccess(PrivateGroupModel result) {
 						dismiss();
 						// 缓存有效期（秒）
-						int duration = 1800;
+						int duration = Constant.PRIVATE_GROUP_SAVE_TIME;
 						// The time, password and card entries share the 1800 s lifetime, so they
 						// expire together.
 						ACache.get(mActivity).put("acache_private_save_time",System.currentTimeMillis(),duration);
