@@ -119,7 +119,7 @@ public class XmppManager implements HeartBeatReceivers.PingPongEvent {
 
             // Replies may take up to 30000 ms (30 s). Smack 3.2.1 sends no pings of its own, so
             // server pings come from HeartBeatReceivers.
-            SmackConfiguration.setPacketReplyTimeout(30000);
+            SmackConfiguration.setPacketReplyTimeout(HeartBeatReceivers.PACKET_TIMEOUT);
             // The connection is built once and kept for later logins, so server and port values
             // are read from preferences only on the first login.
             if (connection == null) {
