@@ -235,8 +235,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        UserService service = retrofit.create(UserService.class);
-        return service;
+        return retrofit.create(UserService.class);
     }
 
     /**
@@ -248,8 +247,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        CardService service = retrofit.create(CardService.class);
-        return service;
+        return retrofit.create(CardService.class);
     }
 
     /**
@@ -261,8 +259,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ContactService service = retrofit.create(ContactService.class);
-        return service;
+        return retrofit.create(ContactService.class);
     }
 
     /**
@@ -274,8 +271,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        DesignService service = retrofit.create(DesignService.class);
-        return service;
+        return retrofit.create(DesignService.class);
     }
 
     /**
@@ -287,8 +283,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        GroupService service = retrofit.create(GroupService.class);
-        return service;
+        return retrofit.create(GroupService.class);
     }
 
     /**
@@ -300,8 +295,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ChatGroupService service = retrofit.create(ChatGroupService.class);
-        return service;
+        return retrofit.create(ChatGroupService.class);
     }
 
     /**
@@ -313,8 +307,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        RadarService service = retrofit.create(RadarService.class);
-        return service;
+        return retrofit.create(RadarService.class);
     }
 
     /**
@@ -327,8 +320,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        RadarService service = retrofit.create(RadarService.class);
-        return service;
+        return retrofit.create(RadarService.class);
     }
 
     /**
@@ -340,8 +332,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        OCRService service = retrofit.create(OCRService.class);
-        return service;
+        return retrofit.create(OCRService.class);
     }
 
     /**
@@ -354,8 +345,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        OtherService service = retrofit.create(OtherService.class);
-        return service;
+        return retrofit.create(OtherService.class);
     }
 
     /**
@@ -373,8 +363,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        OtherService service = retrofit.create(OtherService.class);
-        return service;
+        return retrofit.create(OtherService.class);
     }
 
     /**
@@ -386,8 +375,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        CompanyService service = retrofit.create(CompanyService.class);
-        return service;
+        return retrofit.create(CompanyService.class);
     }
 
     /**
@@ -399,8 +387,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ShareService service = retrofit.create(ShareService.class);
-        return service;
+        return retrofit.create(ShareService.class);
     }
 
     /**
@@ -413,8 +400,7 @@ public class RestClient {
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        MainService service = retrofit.create(MainService.class);
-        return service;
+        return retrofit.create(MainService.class);
     }
 
 }
