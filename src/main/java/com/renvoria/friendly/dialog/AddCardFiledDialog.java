@@ -104,87 +104,87 @@ public abstract class AddCardFiledDialog {
         List<ListAddFiled> tranList = new ArrayList<>();
         if(block != null && block.getList() != null && block.getList().size() > 0) {
             if (flag) {
-                ListAddFiled m0 = new ListAddFiled(context.getString(R.string.name), nameStr, "");
-                List<ListAddFiled.FiledValues> filedValuesList = new ArrayList<>();
-                ListAddFiled.FiledValues values = new ListAddFiled.FiledValues();
-                values.setKey(m0.getFiledName());
-                values.setValues(block.getFull_name());
-                values.setTextID(block.getFull_name_textID());
-                filedValuesList.add(values);
-                m0.setValues(filedValuesList);
+                ListAddFiled nameField = new ListAddFiled(context.getString(R.string.name), nameStr, "");
+                List<ListAddFiled.FiledValues> nameValues = new ArrayList<>();
+                ListAddFiled.FiledValues nameValue = new ListAddFiled.FiledValues();
+                nameValue.setKey(nameField.getFiledName());
+                nameValue.setValues(block.getFull_name());
+                nameValue.setTextID(block.getFull_name_textID());
+                nameValues.add(nameValue);
+                nameField.setValues(nameValues);
 
-                ListAddFiled m1 = new ListAddFiled(context.getString(R.string.en_name), ennameStr, "");
-                List<ListAddFiled.FiledValues> filedValuesList1 = new ArrayList<>();
-                ListAddFiled.FiledValues values1 = new ListAddFiled.FiledValues();
-                values1.setKey(m1.getFiledName());
-                values1.setValues(block.getEnglish_name());
-                values1.setTextID(block.getEnglish_name_textID());
-                filedValuesList1.add(values1);
-                m1.setValues(filedValuesList1);
+                ListAddFiled enNameField = new ListAddFiled(context.getString(R.string.en_name), ennameStr, "");
+                List<ListAddFiled.FiledValues> enNameValues = new ArrayList<>();
+                ListAddFiled.FiledValues enNameValue = new ListAddFiled.FiledValues();
+                enNameValue.setKey(enNameField.getFiledName());
+                enNameValue.setValues(block.getEnglish_name());
+                enNameValue.setTextID(block.getEnglish_name_textID());
+                enNameValues.add(enNameValue);
+                enNameField.setValues(enNameValues);
 
-                tranList.add(m0);
-                tranList.add(m1);
+                tranList.add(nameField);
+                tranList.add(enNameField);
             }
 
                 for (int i = 0; i < block.getList().size(); i++) {
                     // Every entry must have a non-null field name, or this throws.
                     if (block.getList().get(i).getFieldName().equals("company")) {
-                        ListAddFiled ma0 = new ListAddFiled(context.getString(R.string.company_name), "company", "");
-                        ListAddFiled ma1 = new ListAddFiled(context.getString(R.string.department), "department", "");
-                        ListAddFiled ma2 = new ListAddFiled(context.getString(R.string.position), "position", "");
-                        List<CardProfile.RowProfile> list2 = block.getList().get(i).getValue();
-                        List<ListAddFiled.FiledValues> values_a0 = new ArrayList<>();
-                        List<ListAddFiled.FiledValues> values_a1 = new ArrayList<>();
-                        List<ListAddFiled.FiledValues> values_a2 = new ArrayList<>();
-                        for (int j = 0; j < list2.size(); j++) {
-                            CardProfile.RowProfile rowProfile = list2.get(j);
+                        ListAddFiled companyField = new ListAddFiled(context.getString(R.string.company_name), "company", "");
+                        ListAddFiled departmentField = new ListAddFiled(context.getString(R.string.department), "department", "");
+                        ListAddFiled positionField = new ListAddFiled(context.getString(R.string.position), "position", "");
+                        List<CardProfile.RowProfile> rows = block.getList().get(i).getValue();
+                        List<ListAddFiled.FiledValues> companyValues = new ArrayList<>();
+                        List<ListAddFiled.FiledValues> departmentValues = new ArrayList<>();
+                        List<ListAddFiled.FiledValues> positionValues = new ArrayList<>();
+                        for (int j = 0; j < rows.size(); j++) {
+                            CardProfile.RowProfile rowProfile = rows.get(j);
                             // Only non-empty parts are kept, so the three lists can differ in
                             // length. Rows {"A","",""} and {"B","Sales",""} give 2, 1 and 0
                             // values.
                             if (!TextUtils.isEmpty(rowProfile.getCompany())) {
-                                ListAddFiled.FiledValues values3 = new ListAddFiled.FiledValues();
-                                values3.setKey(ma0.getFieldKey());
-                                values3.setTextID(rowProfile.getCompany_textID());
-                                values3.setValues(rowProfile.getCompany());
-                                values_a0.add(values3);
+                                ListAddFiled.FiledValues companyValue = new ListAddFiled.FiledValues();
+                                companyValue.setKey(companyField.getFieldKey());
+                                companyValue.setTextID(rowProfile.getCompany_textID());
+                                companyValue.setValues(rowProfile.getCompany());
+                                companyValues.add(companyValue);
                             }
                             if (!TextUtils.isEmpty(rowProfile.getDepartment())) {
-                                ListAddFiled.FiledValues values4 = new ListAddFiled.FiledValues();
-                                values4.setKey(ma1.getFieldKey());
-                                values4.setTextID(rowProfile.getDepartment_textID());
-                                values4.setValues(rowProfile.getDepartment());
-                                values_a1.add(values4);
+                                ListAddFiled.FiledValues departmentValue = new ListAddFiled.FiledValues();
+                                departmentValue.setKey(departmentField.getFieldKey());
+                                departmentValue.setTextID(rowProfile.getDepartment_textID());
+                                departmentValue.setValues(rowProfile.getDepartment());
+                                departmentValues.add(departmentValue);
                             }
                             if (!TextUtils.isEmpty(rowProfile.getPosition())) {
-                                ListAddFiled.FiledValues values5 = new ListAddFiled.FiledValues();
-                                values5.setKey(ma2.getFieldKey());
-                                values5.setTextID(rowProfile.getPosition_textID());
-                                values5.setValues(rowProfile.getPosition());
-                                values_a2.add(values5);
+                                ListAddFiled.FiledValues positionValue = new ListAddFiled.FiledValues();
+                                positionValue.setKey(positionField.getFieldKey());
+                                positionValue.setTextID(rowProfile.getPosition_textID());
+                                positionValue.setValues(rowProfile.getPosition());
+                                positionValues.add(positionValue);
                             }
                         }
-                        ma0.setValues(values_a0);
-                        ma1.setValues(values_a1);
-                        ma2.setValues(values_a2);
-                        tranList.add(ma0);
-                        tranList.add(ma1);
-                        tranList.add(ma2);
+                        companyField.setValues(companyValues);
+                        departmentField.setValues(departmentValues);
+                        positionField.setValues(positionValues);
+                        tranList.add(companyField);
+                        tranList.add(departmentField);
+                        tranList.add(positionField);
                         // Skips the generic branch so the company entry is not added a fourth
                         // time.
                         continue;
                     }
-                    ListAddFiled m2 = new ListAddFiled(block.getList().get(i).getKey(), block.getList().get(i).getFieldName(), "");
-                    List<CardProfile.RowProfile> list2 = block.getList().get(i).getValue();
-                    List<ListAddFiled.FiledValues> values_a0 = new ArrayList<>();
-                    for (int j = 0; j < list2.size(); j++) {
-                        ListAddFiled.FiledValues values2 = new ListAddFiled.FiledValues();
-                        values2.setKey(list2.get(j).getKey());
-                        values2.setValues(list2.get(j).getValue());
-                        values2.setTextID(list2.get(j).getTextID());
-                        values_a0.add(values2);
+                    ListAddFiled field = new ListAddFiled(block.getList().get(i).getKey(), block.getList().get(i).getFieldName(), "");
+                    List<CardProfile.RowProfile> rows = block.getList().get(i).getValue();
+                    List<ListAddFiled.FiledValues> fieldValues = new ArrayList<>();
+                    for (int j = 0; j < rows.size(); j++) {
+                        ListAddFiled.FiledValues fieldValue = new ListAddFiled.FiledValues();
+                        fieldValue.setKey(rows.get(j).getKey());
+                        fieldValue.setValues(rows.get(j).getValue());
+                        fieldValue.setTextID(rows.get(j).getTextID());
+                        fieldValues.add(fieldValue);
                     }
-                    m2.setValues(values_a0);
-                    tranList.add(m2);
+                    field.setValues(fieldValues);
+                    tranList.add(field);
                 }
             }
         return tranList;
