@@ -2,6 +2,7 @@ package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import com.robinhood.ticker.TickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,6 +81,23 @@ public class CardDetailActivityTest {
         detail.findViewById(R.id.llLike).performClick();
         Session.await(() -> "0".equals(likes.getText()));
         assertEquals(0, likesOnServer(theirs));
+    }
+
+    @Test
+    public void someoneElsesCardPictureOpensWithinTheScreenWidth() throws Exception {
+        String theirs = Screens.makeCard("T1002");
+        Screens.freshProcess();
+        Session.signedIn();
+
+        CardDetailActivity detail = Screens.cardDetail(theirs).get();
+        detail.findViewById(R.id.cardImg).performClick();
+        Intent look = shadowOf(app).getNextStartedActivity();
+        assertEquals(LookCardActivity.class.getName(), look.getComponent().getClassName());
+        LookCardActivity picture = Robolectric.buildActivity(LookCardActivity.class, look).setup().get();
+        ViewGroup.LayoutParams size = picture.findViewById(R.id.imgView).getLayoutParams();
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(size.width + " > " + screen, size.width <= screen);
+        assertEquals(size.width * 0.6, size.height, 1);
     }
 
     private int likesOnServer(String cid) throws Exception {

@@ -156,6 +156,29 @@ public class ChatGroupsTest {
     }
 
     @Test
+    public void memberQuitsAGroupThePhoneDoesNotKeep() throws Exception {
+        Session.signedIn();
+        Peer owner = Peer.register();
+        GroupCreateModel.UserInfoBean me = new GroupCreateModel.UserInfoBean();
+        me.setUser_id(PreferencesManager.getInstance(app).getUID());
+        me.setFcard_id(owner.befriend());
+        List<GroupCreateModel.UserInfoBean> members = new ArrayList<>();
+        members.add(me);
+        ChatGroupService theirs = owner.api(ChatGroupService.class, "groupBind/");
+        String id = group(theirs, owner.card, "Book club", members);
+
+        // as the group chat's avatar opens it
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent(app, GroupInfoActivity.class).putExtra("intent_id", id)).setup().get();
+        Session.await(() -> "Book club".equals(info.<TextView>findViewById(R.id.tv_group_name).getText().toString()));
+        info.findViewById(R.id.btn_del).performClick();
+        ((NiftyDialogBuilder) ShadowDialog.getLatestDialog()).getButton1().performClick();
+        Session.await(info::isFinishing);
+        assertEquals(1002, shadowOf(info).getResultCode());
+        assertEquals(1, theirs.getGroupbindUserList(id, 1, 20).execute().body().getList().size());
+    }
+
+    @Test
     public void searchFindsAPublicGroupAndApplyingJoinsIt() throws Exception {
         Session.signedIn();
         Peer owner = Peer.register();

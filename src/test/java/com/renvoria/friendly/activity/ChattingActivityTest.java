@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,10 @@ public class ChattingActivityTest {
         chatService();
 
         ChattingActivity chat = openChat(friend, myCard);
-        chat.<TextView>findViewById(R.id.chat_content).setText("Hello there");
+        EditText input = chat.findViewById(R.id.chat_content);
+        input.setText("Hello there!");
+        input.getText().delete(11, 12); // a typo taken back
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.sendButton).getVisibility());
         chat.findViewById(R.id.sendButton).performClick();
         Message sent = friend.from(PreferencesManager.getInstance(app).getJID() + "@");
         assertEquals(Message.Type.chat, sent.getType());

@@ -2,6 +2,7 @@ package com.renvoria.friendly.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J1 sharing my card from its detail page (up to the target app or the clipboard) and J2 its
@@ -136,6 +140,23 @@ public class SharePopShowTest {
         try (Cursor file = app.getContentResolver().query(picture, new String[]{OpenableColumns.SIZE}, null, null, null)) {
             assertTrue(file.moveToFirst() && file.getLong(0) > 0);
         }
+    }
+
+    @Test
+    public void whatsAppMissingIsToldInAToast() throws Exception {
+        // the phone has Android's own share chooser, and no WhatsApp
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        shadowOf(app).checkActivities(true);
+        openShare();
+        Screens.windowView(R.id.share_whatsapp).performClick();
+
+        Session.await(() -> ShadowToast.shownToastCount() > 0 || shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(app.getString(R.string.toast_not_installed_whatsapp), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
