@@ -1,10 +1,12 @@
 package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -139,6 +141,10 @@ public class EditActivityTest {
         assertEquals(2, myCards().size());
         assertEquals(1, savedText(cid, "email").getIsdel());
         assertEquals(0, savedText(cid, "mobile").getIsdel());
+
+        detail.findViewById(R.id.cardImg).performClick();
+        open(shadowOf(app).getNextStartedActivity(), 5);
+        assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
     }
 
     @Test

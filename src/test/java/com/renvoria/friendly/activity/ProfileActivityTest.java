@@ -108,17 +108,20 @@ public class ProfileActivityTest {
     public void aLaterEditKeepsWhatItDidNotTouch() throws Exception {
         ProfileActivity profile = openFromSettings();
         EditProfileActivity editor = edit(profile);
+        editor.<EditText>findViewById(R.id.telEdit).setText("555-0100");
         editor.<CompoundButton>findViewById(R.id.manBtn).setChecked(true);
         editor.findViewById(R.id.birthdayEdit).performClick();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
         save(profile, editor);
 
         editor = edit(profile);
+        assertEquals("555-0100", editor.<EditText>findViewById(R.id.telEdit).getText().toString());
         editor.<EditText>findViewById(R.id.positionEdit).setText("Buyer");
         save(profile, editor);
 
         List<String> shown = Screens.texts(screen(openFromSettings()));
         assertTrue(shown.contains("Buyer"));
+        assertTrue(shown.contains("+" + Session.AREA + "-555-0100"));
         assertTrue(shown.contains(app.getString(R.string.man)));
         assertTrue(shown.toString(), shown.contains(app.getResources().getStringArray(R.array.age_group)[3]));
     }
