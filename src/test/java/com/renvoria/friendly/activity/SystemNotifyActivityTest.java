@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +39,19 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** M1: a system notice from the admin account is kept, notified and listed in SystemNotifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotifyActivityTest {
+    private Application app;
 
-    @Test
-    public void aSystemNoticeIsNotifiedAndListed() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        com.renvoria.friendly.Screens.freshProcess();
         Session.signedIn();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferencesManager preferences = PreferencesManager.getInstance(app);
-        // the user is on the main screen
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        app = RuntimeEnvironment.getApplication();
         // the device plays the app's message sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ServiceController<MallChatService> service = Robolectric.buildService(MallChatService.class).create();
-        MallChatService chat = service.get();
+    }
 
-        // a notice as the server's admin account sends it (messageType 21, no cards)
+    /** A notice as the server's admin account sends it (messageType 21, no cards), come to the chat service. */
+    private void receiveNotice(MallChatService chat) {
         JsonObject notice = new JsonObject();
         notice.addProperty("title", "Cards with video");
         notice.addProperty("subTitle", "Your card can now show a short video");
@@ -63,10 +61,21 @@ public class SystemNotifyActivityTest {
         body.addProperty("toCardId", "0");
         body.addProperty("type", "1");
         body.addProperty("data", notice.toString());
-        Message message = new Message(preferences.getJID() + "@localhost", Message.Type.chat);
+        Message message = new Message(PreferencesManager.getInstance(app).getJID() + "@localhost", Message.Type.chat);
         message.setFrom("admin@localhost/server");
         message.setBody(body.toString());
         new XMPPMsgPacketListener(chat.getXmppManager()).processPacket(message);
+    }
+
+    @Test
+    public void aSystemNoticeIsNotifiedAndListed() throws Exception {
+        // the user is on the main screen
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ServiceController<MallChatService> service = Robolectric.buildService(MallChatService.class).create();
+
+        receiveNotice(service.get());
 
         assertEquals(1, MessageManager.getInstance().getUnReadCountByFrom("admin", "0", "0"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,6 +93,18 @@ public class SystemNotifyActivityTest {
         assertTrue(shownTexts.contains("Your card can now show a short video"));
         // read now
         assertEquals(0, MessageManager.getInstance().getUnReadCountByFrom("admin", "0", "0"));
+        service.destroy();
+    }
+
+    @Test
+    public void aSystemNoticeIsNotifiedWhileNoScreenOfTheAppIsOpen() throws Exception {
+        ServiceController<MallChatService> service = Robolectric.buildService(MallChatService.class).create();
+
+        receiveNotice(service.get());
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("[" + app.getString(R.string.system_notify) + "]", shadowOf(shown.get(0)).getContentText().toString());
         service.destroy();
     }
 }

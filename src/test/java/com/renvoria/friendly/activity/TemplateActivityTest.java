@@ -1,9 +1,12 @@
 package com.renvoria.friendly.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** B5: picking a card template by category, up to the number of cards a user may have. */
@@ -37,8 +41,12 @@ public class TemplateActivityTest {
 
     /** TemplateActivity as the card-making dialog opens it, once it shows the first category's templates. */
     private TemplateActivity open() throws InterruptedException {
-        TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class).setup().get();
-        Session.await(() -> list(templates).getCount() > 0);
+        return open(new Intent(app, TemplateActivity.class));
+    }
+
+    private TemplateActivity open(Intent intent) throws InterruptedException {
+        TemplateActivity templates = Robolectric.buildActivity(TemplateActivity.class, intent).setup().get();
+        Session.await(() -> item(templates, 0) != null); // the list's footer counts before the templates come
         return templates;
     }
 
@@ -70,6 +78,23 @@ public class TemplateActivityTest {
         assertEquals("T3002", editor.getStringExtra("no"));
         assertEquals(0, editor.getIntExtra("type", -1));
         assertEquals(item(templates, 1).getTemplate_big_image(), editor.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void templateScreenClosesOnlyOnceTheCopyIsSaved() throws Exception {
+        Intent copy = new Intent(app, TemplateActivity.class).putExtra(TemplateActivity.CARD_ADD_COPY_LINK_STRING, 1);
+        TemplateActivity templates = open(copy);
+        click(templates, 0);
+        ShadowActivity.IntentForResult editor = shadowOf(templates).getNextStartedActivityForResult();
+        assertEquals(TemplateActivity.REQUEST_CODE, editor.requestCode);
+
+        shadowOf(templates).receiveResult(editor.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(templates.isFinishing());
+
+        // the editor's result once its card is saved
+        shadowOf(templates).receiveResult(editor.intent, 2, null);
+        assertTrue(templates.isFinishing());
+        assertEquals(TemplateActivity.RESULT_CODE, shadowOf(templates).getResultCode());
     }
 
     @Test
