@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B11: binding a physical card to my card by scanning its QR code. The camera is outside: the
+ * Binding a physical card to my card by scanning its QR code. The camera is outside: the
  * tests hand the screen what the scanner read (QRCodeView.Delegate).
  */
 @RunWith(RobolectricTestRunner.class)

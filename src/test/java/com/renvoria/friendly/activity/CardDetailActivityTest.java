@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B2 a card's detail page, mine or someone else's; B3 liking a card. */
+/** A card's detail page, mine or someone else's; liking a card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailActivityTest {
     private Application app;

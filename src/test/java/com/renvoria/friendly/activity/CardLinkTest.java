@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C5 NFC beam of my card (BaseActivity's NDEF message) and C6 adding a card from a received link
+ * NFC beam of my card (BaseActivity's NDEF message) and adding a card from a received link
  * (deep link into BaseActivity, copied link) through CardIntentShareUtil's dialog.
  */
 @RunWith(RobolectricTestRunner.class)

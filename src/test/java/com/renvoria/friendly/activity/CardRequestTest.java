@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C7 asking for an exchange on someone's card page (CardDetailActivity), C8 answering the requests
+ * Asking for an exchange on someone's card page (CardDetailActivity), answering the requests
  * I received: the drawer's list (CardRequestFragment) and the asking card's page.
  */
 @RunWith(RobolectricTestRunner.class)

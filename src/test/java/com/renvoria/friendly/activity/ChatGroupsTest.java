@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4–F6: chat groups made, changed, dissolved, looked at, left, found and joined through their screens. */
+/** Chat groups made, changed, dissolved, looked at, left, found and joined through their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures picked from the album are decoded for real
 public class ChatGroupsTest {

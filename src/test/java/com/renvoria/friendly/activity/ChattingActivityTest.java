@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1–F3, F7: chats over the XMPP server between the signed-in user and friends who talk to the servers directly. */
+/** Chats over the XMPP server between the signed-in user and friends who talk to the servers directly. */
 @RunWith(RobolectricTestRunner.class)
 public class ChattingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C9: inviting phone contacts (PIE#4 → my card → ContactInviteActivity). */
+/** Inviting phone contacts (PIE#4 → my card → ContactInviteActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactInviteActivityTest {
 

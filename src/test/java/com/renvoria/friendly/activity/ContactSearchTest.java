@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: searching my contacts on the phone (SearchActivity), then cards online (SearchNetActivity). */
+/** Searching my contacts on the phone (SearchActivity), then cards online (SearchNetActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSearchTest {
 

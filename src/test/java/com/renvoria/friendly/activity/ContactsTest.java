@@ -43,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E1 contacts per my card (MessageGroupFragment), E2 acting on a contact (RosterGroupAdapter's
- * row menu), E3 managing friend groups (GroupingManagerActivity).
+ * Contacts per my card (MessageGroupFragment), acting on a contact (RosterGroupAdapter's
+ * row menu), managing friend groups (GroupingManagerActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {

@@ -68,7 +68,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1–G7: coupons browsed, searched, collected, redeemed, shared, published and managed through their screens. */
+/** Coupons browsed, searched, collected, redeemed, shared, published and managed through their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // QR codes and picked pictures are drawn and decoded for real
 public class CouponActivityTest {

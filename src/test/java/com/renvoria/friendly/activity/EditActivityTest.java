@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B6 the visual card editor on a template, on my card and (B12) on a layout shared by a link. */
+/** The visual card editor on a template, on my card and on a layout shared by a link. */
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
     private Application app;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B7 editing my card's text fields, B8 deleting the card, both from its detail page. */
+/** Editing my card's text fields, deleting the card, both from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCardDetailActivityTest {
     private Application app;

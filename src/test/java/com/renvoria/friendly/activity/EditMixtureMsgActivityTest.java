@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H3: ads to a card's contacts within its send quota, their history, and buying sends up to PayPal. */
+/** Ads to a card's contacts within its send quota, their history, and buying sends up to PayPal. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture is decoded for real
 public class EditMixtureMsgActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: the nearby radar (ExchangeActivity) with three users at the same place. */
+/** The nearby radar (ExchangeActivity) with three users at the same place. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest {
 

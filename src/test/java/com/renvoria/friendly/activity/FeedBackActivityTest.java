@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L5: feedback written in FeedBackActivity, reached from Settings. */
+/** Feedback written in FeedBackActivity, reached from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

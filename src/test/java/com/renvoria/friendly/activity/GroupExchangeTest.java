@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4: the group exchange behind the main screen's exchange menu (PIE#2): a 4-digit password room. */
+/** The group exchange behind the main screen's exchange menu (PIE#2): a 4-digit password room. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupExchangeTest {
     private Peer other;

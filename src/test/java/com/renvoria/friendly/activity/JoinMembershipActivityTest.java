@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I1–I2: buying coupon publishes for a card up to PayPal, and the card's remaining quota and log. */
+/** Buying coupon publishes for a card up to PayPal, and the card's remaining quota and log. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMembershipActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

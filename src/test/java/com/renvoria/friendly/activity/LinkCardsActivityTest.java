@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** B10: cards linked from received card links, kept on the phone, listed from the settings. */
+/** Cards linked from received card links, kept on the phone, listed from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkCardsActivityTest {
     private Application app;

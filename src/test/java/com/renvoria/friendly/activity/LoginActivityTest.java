@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * LoginActivity and the ways into the app it offers: A2 phone and password, A4 Google, A5 WeChat,
- * A6 the partner's web sign-in, A7 a copied auto-login link, A8 a new password by SMS code.
+ * LoginActivity and the ways into the app it offers: phone and password, Google, WeChat,
+ * the partner's web sign-in, a copied auto-login link, a new password by SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K4: the partner's page of a member signed in through the partner ("beauty"), and the check-in
+ * The partner's page of a member signed in through the partner ("beauty"), and the check-in
  * at a partner shop by its QR code. The camera is outside: the tests hand the screen what the
  * scanner read (QRCodeView.Delegate).
  */

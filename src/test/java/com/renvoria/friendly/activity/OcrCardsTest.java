@@ -58,8 +58,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D1 scanning a paper card (CamActivity → OCRRecognizeActivity, read by the server's tesseract),
- * D2 the OCR card library (OCRCardsActivity), D3 its groups (GroupingManagerActivity), D4 its search.
+ * Scanning a paper card (CamActivity → OCRRecognizeActivity, read by the server's tesseract),
+ * the OCR card library (OCRCardsActivity), its groups (GroupingManagerActivity), its search.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K3: a product published from the seller's shop (ProductReleaseActivity, opened with the shop
+ * A product published from the seller's shop (ProductReleaseActivity, opened with the shop
  * token the seller back-office gets) and edited again.
  */
 @RunWith(RobolectricTestRunner.class)

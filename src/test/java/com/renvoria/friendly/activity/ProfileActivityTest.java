@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A10 the user's profile as Settings opens it, A11 its editing (habits, age group, sex, phone). */
+/** The user's profile as Settings opens it, its editing (habits, age group, sex, phone). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private Application app;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1 QR exchange (QRCodeActivity shows my card's code and handles what its camera reads), C2 sound-wave exchange. */
+/** QR exchange (QRCodeActivity shows my card's code and handles what its camera reads), sound-wave exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
     @Rule

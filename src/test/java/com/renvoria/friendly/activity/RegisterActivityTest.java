@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: registering by phone with the SMS code, then the sign-in LoginActivity does with it. */
+/** Registering by phone with the SMS code, then the sign-in LoginActivity does with it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private Application app;

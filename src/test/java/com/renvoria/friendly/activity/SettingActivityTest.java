@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SettingActivity: A9 log out, L1 switches, L2 language, L3 version and update, L4 agreement and policy. */
+/** SettingActivity: log out, switches, language, version and update, agreement and policy. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Application app;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: signing in with an SMS code instead of the password. */
+/** Signing in with an SMS code instead of the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginActivityTest {
     private Application app;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** M1: a system notice from the admin account is kept, notified and listed in SystemNotifyActivity. */
+/** A system notice from the admin account is kept, notified and listed in SystemNotifyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotifyActivityTest {
     private Application app;

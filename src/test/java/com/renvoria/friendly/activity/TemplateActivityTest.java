@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5: picking a card template by category, up to the number of cards a user may have. */
+/** Picking a card template by category, up to the number of cards a user may have. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
     private Application app;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 sharing my card from its detail page (up to the target app or the clipboard) and J2 its
+ * Sharing my card from its detail page (up to the target app or the clipboard) and its
  * QR code (QrCodeDialog), with the "share as template" choice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The My tab: my cards in the banner (B1), the card-making dialog (B4), and the grid's ways out. */
+/** The My tab: my cards in the banner, the card-making dialog, and the grid's ways out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private Application app;

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * M2: what the server's admin account pushes over chat (PushManager via XMPPMsgPacketListener)
+ * What the server's admin account pushes over chat (PushManager via XMPPMsgPacketListener)
  * becomes a notification that opens the main screen, and the bell count.
  */
 @RunWith(RobolectricTestRunner.class)

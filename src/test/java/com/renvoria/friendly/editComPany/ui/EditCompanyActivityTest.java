@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** B9: the company page of my card, edited block by block from the card's detail page. */
+/** The company page of my card, edited block by block from the card's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCompanyActivityTest {
     private Application app;
