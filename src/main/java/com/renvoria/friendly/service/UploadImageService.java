@@ -247,13 +247,7 @@ public class UploadImageService extends Service {
                     submitData(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
-                    imMessage.setStatus(-1);
-                    MessageManager.getInstance().updateStatus(imMessage.getId(), -1);
-                    if (bean.isResend) {
-                        imMessage.setResend(true);
-                    }
-                    EventBus.getDefault().post(imMessage);
+                    markFailed(bean);
                 }
 
             }
@@ -322,6 +316,17 @@ public class UploadImageService extends Service {
      * Starts one independent upload per path. Each callback updates and sends the message on its
      * own, and each failure marks it failed again.
      */
+    /** Marks the bean's message failed (status -1), stored and posted, as a resend if it was one. */
+    private static void markFailed(SubmitPostBean bean) {
+        IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
+        imMessage.setStatus(-1);
+        MessageManager.getInstance().updateStatus(imMessage.getId(), -1);
+        if (bean.isResend) {
+            imMessage.setResend(true);
+        }
+        EventBus.getDefault().post(imMessage);
+    }
+
     private void submitData(final SubmitPostBean bean) {
         if (Utils.isOpenNetwork()) {
             List<String> paths = bean.getImagePaths();
@@ -388,25 +393,13 @@ public class UploadImageService extends Service {
                     @Override
                     public void onFailed(UploadImgModel uploadImgModel) {
                         super.onFailed(uploadImgModel);
-                        final IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
-                        imMessage.setStatus(-1);
-                        MessageManager.getInstance().updateStatus(imMessage.getId(), -1);
-                        if (bean.isResend) {
-                            imMessage.setResend(true);
-                        }
-                        EventBus.getDefault().post(imMessage);
+                        markFailed(bean);
                     }
                 });
             }
         } else {
             // Offline, the message is marked failed without trying to upload.
-            IMMessage imMessage = MessageManager.getInstance().getMessage(bean.getMessageID());
-            imMessage.setStatus(-1);
-            MessageManager.getInstance().updateStatus(imMessage.getId(), -1);
-            if (bean.isResend) {
-                imMessage.setResend(true);
-            }
-            EventBus.getDefault().post(imMessage);
+            markFailed(bean);
         }
     }
 
