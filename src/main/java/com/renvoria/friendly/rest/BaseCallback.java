@@ -198,11 +198,6 @@ public abstract class BaseCallback<T extends BaseModel> implements Callback<T> {
             dialog = null;
             return;
         }
-        if (activity != null && dialog != null && activity.isFinishing()) {
-            activity = null;
-            dialog = null;
-            return;
-        }
         Utils.log("onFailure ==== " + t.getMessage());
         onToastFailure();
         onFailAll();
