@@ -286,8 +286,9 @@ public abstract class EnterPwdDialog extends AlertDialog {
                 // The first group's name is filled in only when the group field is empty, so
                 // reloading after a create never overwrites what the user typed or picked.
                 if (TextUtils.isEmpty(et_add_group.getText().toString())) {
-                    if (!FriendManager.getInstance().getGroups(cid).isEmpty()) {
-                        et_add_group.setText(FriendManager.getInstance().getGroups(cid).get(0).getGroup_name());
+                    List<GroupInfo> groups = FriendManager.getInstance().getGroups(cid);
+                    if (!groups.isEmpty()) {
+                        et_add_group.setText(groups.get(0).getGroup_name());
                     }
                     if (TextUtils.isEmpty(editText1.getText().toString())) {
 
