@@ -93,8 +93,7 @@ public class JustifyTextView extends AppCompatTextView {
     }
 
     private String[] splitEveryLines(String[] contentLines, Paint p, float width) {
-        int j = 0;
-        // Output lines are collected in order, and j counts them.
+        // Output lines are collected in order.
         List<String> newString = new ArrayList<>();
 
         for (String content : contentLines) {
@@ -106,7 +105,6 @@ public class JustifyTextView extends AppCompatTextView {
             float length = p.measureText(content);
             if (length <= width) {
                 newString.add(content);
-                j++;
             } else {
                 int m = 0, n = 1;
                 // The window m..n grows one character at a time. When it overflows, it steps back
@@ -115,7 +113,6 @@ public class JustifyTextView extends AppCompatTextView {
                 while (m < content.length()) {
                     if ((n > content.length())) {
                         newString.add(content.substring(m, content.length()));
-                        j++;
                         break;
                     } else {
                         float length2 = p.measureText(content.substring(m, n));
@@ -131,7 +128,6 @@ public class JustifyTextView extends AppCompatTextView {
                             }
                             newString.add(content.substring(m, n));
                             m = n;
-                            j++;
                         }
                     }
                     n++;

@@ -143,8 +143,7 @@ public class WindowMessageShow {
             window_floatView = layoutInflater.inflate(R.layout.dialog_window_clip, null);
         }
         // The listener is attached on every call, so it uses the enctypyText and shareCate of the
-        // current clip. cardId and userId are read from the
-        // fields at click time.
+        // current clip. cardId and userId are read from the fields at click time.
         window_floatView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
