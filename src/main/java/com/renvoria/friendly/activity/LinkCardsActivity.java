@@ -65,7 +65,7 @@ public class LinkCardsActivity extends BaseActivity {
     private void getList() {
         // Clears and refills in place, keeping the list object the adapter holds.
         mCardProfiles.clear();
-        String json = ACache.get(this).getAsString(Constant.ACACHE_LINK_CARD_LIST);
+        String json = ACache.get(this).getAsString(Constant.ACACHE_LINK_CARD_LIST + preferencesManager.getUID());
         List<CardProfile> list = App.getJson().fromJson(json, new TypeToken<List<CardProfile>>() {
         }.getType());
 
@@ -96,7 +96,7 @@ public class LinkCardsActivity extends BaseActivity {
                     // written back to the cache, so the deletion survives restarts.
                     mCardProfiles.remove(baseViewHolder.getAdapterPosition());
                     mCardAdapter.notifyDataSetChanged();
-                    ACache.get(LinkCardsActivity.this).put(Constant.ACACHE_LINK_CARD_LIST, App.getJson().toJson(mCardProfiles));
+                    ACache.get(LinkCardsActivity.this).put(Constant.ACACHE_LINK_CARD_LIST + preferencesManager.getUID(), App.getJson().toJson(mCardProfiles));
                 }
             });
 

@@ -1,7 +1,5 @@
 package com.renvoria.friendly.common;
 
-import com.renvoria.friendly.activity.App;
-import com.renvoria.friendly.manager.PreferencesManager;
 import com.renvoria.friendly.utils.Utils;
 
 public class Constant {
@@ -25,10 +23,9 @@ public class Constant {
     public static final String ACACHE_PRIVATE_GROUP_IS_MAIN = "acache_private_group_is_main"; //私人房间是否是主人
     public static final String ACACHE_PRIVATE_SAVE_TIME = "acache_private_save_time"; //私人房间保存时间
     /**
-     * The UID is read once, at class load. A later login keeps the old key, and the app context
-     * must already exist.
+     * Used as a prefix with the signed-in user's ID appended.
      */
-    public static final String ACACHE_LINK_CARD_LIST = "acache_link_card_list_" + PreferencesManager.getInstance(App.getAppContext()).getUID(); //关联的名片列表,取数据使用
+    public static final String ACACHE_LINK_CARD_LIST = "acache_link_card_list_"; //关联的名片列表,取数据使用
     public static final String ACACHE_OCR_CARDS = "ACACHE_OCR_CARDS";//存储OCR扫描后认可多张编辑后卡片的列表
     /**
      * Used as a prefix with the card ID appended.

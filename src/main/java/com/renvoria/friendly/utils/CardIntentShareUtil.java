@@ -193,7 +193,7 @@ public class CardIntentShareUtil {
         // The stored card is tagged with the sharing user's id, not the current user's.
         response.setUser_id(userId);
         // A missing cache entry makes Gson return null, so a fresh list is started.
-        List<CardProfile> linkCardList = App.getJson().fromJson(ACache.get(mActivity).getAsString(Constant.ACACHE_LINK_CARD_LIST),
+        List<CardProfile> linkCardList = App.getJson().fromJson(ACache.get(mActivity).getAsString(Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(mActivity).getUID()),
                 new TypeToken<List<CardProfile>>() {
                 }.getType());
         if (null == linkCardList) {
@@ -201,7 +201,7 @@ public class CardIntentShareUtil {
         }
         linkCardList.add(response);
         // The whole list is rewritten on every add.
-        ACache.get(mActivity).put(Constant.ACACHE_LINK_CARD_LIST, App.getJson().toJson(linkCardList));
+        ACache.get(mActivity).put(Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(mActivity).getUID(), App.getJson().toJson(linkCardList));
     }
 
 

@@ -56,13 +56,7 @@ public class LinkCardsActivityTest {
         String theirs = Screens.makeCard("T2001");
         Screens.freshProcess();
         Session.signedIn();
-        ActivityController<MainActivity> main = Screens.openMain();
-        // their card's link, as their phone sends it by NFC
-        String link = "ftml://mycard.app/" + MyEncrypt.encrypt(new EncrptyModel(theirUid, theirs, "07", "5").toCrpty());
-        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Session.await(() -> Screens.shown(R.id.ll_card_opt) != null);
-        Screens.windowView(R.id.button3).performClick();
-        Session.await(() -> ACache.get(app).getAsString(Constant.ACACHE_LINK_CARD_LIST) != null);
+        link(theirUid, theirs);
 
         LinkCardsActivity links = openFromSettings();
         RecyclerView list = links.findViewById(R.id.cardRecyclerView);
@@ -78,5 +72,28 @@ public class LinkCardsActivityTest {
         // the removal is kept: the list opens empty again
         RecyclerView reopened = openFromSettings().findViewById(R.id.cardRecyclerView);
         assertNull(Screens.withText(reopened, "Your Name"));
+    }
+
+    @Test
+    public void nextUserSignedInOnThePhoneDoesNotSeeTheLinkedCards() throws Exception {
+        String theirUid = PreferencesManager.getInstance(app).getUID();
+        String theirs = Screens.makeCard("T2001");
+        Screens.freshProcess();
+        Session.signedIn();
+        link(theirUid, theirs);
+
+        Session.signedIn(); // another user, in the same process
+        assertNull(Screens.withText(openFromSettings().findViewById(R.id.cardRecyclerView), "Your Name"));
+    }
+
+    /** Opens their card's link, as their phone sends it by NFC, and links the card from its menu. */
+    private void link(String theirUid, String theirs) throws Exception {
+        ActivityController<MainActivity> main = Screens.openMain();
+        String link = "ftml://mycard.app/" + MyEncrypt.encrypt(new EncrptyModel(theirUid, theirs, "07", "5").toCrpty());
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Session.await(() -> Screens.shown(R.id.ll_card_opt) != null);
+        Screens.windowView(R.id.button3).performClick();
+        String key = Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(app).getUID();
+        Session.await(() -> ACache.get(app).getAsString(key) != null);
     }
 }
