@@ -275,8 +275,10 @@ public class MallChatService extends Service {
                     postConnectionFailed(message);
                     Logger.i("YaximXMPPException in doConnect():");
                 } finally {
-                    if (connectingThread != null) {
-                        synchronized (connectingThread) {
+                    // Only this attempt's own reference is cleared: after a logout a newer login
+                    // may already be running.
+                    synchronized (this) {
+                        if (connectingThread == this) {
                             connectingThread = null;
                         }
                     }
@@ -288,13 +290,14 @@ public class MallChatService extends Service {
     }
 
     public boolean logout() {
-        if (connectingThread != null) {
-            synchronized (connectingThread) {
+        Thread thread = connectingThread;
+        if (thread != null) {
+            synchronized (thread) {
                 try {
-                    connectingThread.interrupt();
+                    thread.interrupt();
                     // The wait is only 50 ms, so the old login thread can still be running after
                     // logout returns.
-                    connectingThread.join(50);
+                    thread.join(50);
                 } catch (InterruptedException e) {
                     Logger.e("doDisconnect: failed catching connecting thread");
                 } finally {
@@ -618,32 +621,30 @@ public class MallChatService extends Service {
                             // together as upload type 2. Otherwise only the file is uploaded, as
                             // type 1.
                             case 6: { //如果是商品
-                                if (!TextUtils.isEmpty(jsonMessage.getPreview())) {  //商品预览图不为空
-                                    //检测商品的本地预览图更新
-                                    if (FileUtils.isExist(jsonMessage.getPreview())) { //本地预览图更新
-                                        UploadImageService.SubmitPostBean submitPostBean1 = new UploadImageService.SubmitPostBean();
-                                        submitPostBean1.setImagePost(false);
-                                        submitPostBean1.setType(2);
-                                        submitPostBean1.setMessageID(resendMessage.getId());
-                                        submitPostBean1.setResend(true);
-                                        List<String> pathList = new ArrayList<>();
-                                        pathList.add(jsonMessage.getPreview());
-                                        pathList.add(jsonMessage.getFile());
-                                        submitPostBean1.setImagePaths(pathList);
-                                        EventBus.getDefault().post(resendMessage);
-                                        EventBus.getDefault().post(submitPostBean1);
-                                    } else {
-                                        UploadImageService.SubmitPostBean submitPostBean1 = new UploadImageService.SubmitPostBean();
-                                        submitPostBean1.setImagePost(false);
-                                        submitPostBean1.setType(1);
-                                        submitPostBean1.setMessageID(resendMessage.getId());
-                                        submitPostBean1.setResend(true);
-                                        List<String> pathList = new ArrayList<>();
-                                        pathList.add(jsonMessage.getFile());
-                                        submitPostBean1.setImagePaths(pathList);
-                                        EventBus.getDefault().post(resendMessage);
-                                        EventBus.getDefault().post(submitPostBean1);
-                                    }
+                                //检测商品的本地预览图更新
+                                if (FileUtils.isExist(jsonMessage.getPreview())) { //本地预览图更新
+                                    UploadImageService.SubmitPostBean submitPostBean1 = new UploadImageService.SubmitPostBean();
+                                    submitPostBean1.setImagePost(false);
+                                    submitPostBean1.setType(2);
+                                    submitPostBean1.setMessageID(resendMessage.getId());
+                                    submitPostBean1.setResend(true);
+                                    List<String> pathList = new ArrayList<>();
+                                    pathList.add(jsonMessage.getPreview());
+                                    pathList.add(jsonMessage.getFile());
+                                    submitPostBean1.setImagePaths(pathList);
+                                    EventBus.getDefault().post(resendMessage);
+                                    EventBus.getDefault().post(submitPostBean1);
+                                } else {
+                                    UploadImageService.SubmitPostBean submitPostBean1 = new UploadImageService.SubmitPostBean();
+                                    submitPostBean1.setImagePost(false);
+                                    submitPostBean1.setType(1);
+                                    submitPostBean1.setMessageID(resendMessage.getId());
+                                    submitPostBean1.setResend(true);
+                                    List<String> pathList = new ArrayList<>();
+                                    pathList.add(jsonMessage.getFile());
+                                    submitPostBean1.setImagePaths(pathList);
+                                    EventBus.getDefault().post(resendMessage);
+                                    EventBus.getDefault().post(submitPostBean1);
                                 }
                             }
                             break;
