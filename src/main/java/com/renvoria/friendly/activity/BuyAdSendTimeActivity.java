@@ -205,6 +205,13 @@ public class BuyAdSendTimeActivity extends BaseActivity {
                                 mBinding.btBuy.setEnabled(true);
                             }
                         }
+
+                        @Override
+                        public void onFailAll() {
+                            // Enables the button again on failure so the user can retry.
+                            super.onFailAll();
+                            mBinding.btBuy.setEnabled(true);
+                        }
                     });
                     break;
                 }

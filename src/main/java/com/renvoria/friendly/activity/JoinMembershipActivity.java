@@ -237,6 +237,13 @@ public class JoinMembershipActivity extends BaseActivity {
                                     mBinding.btBuy.setEnabled(true);
                                 }
                             }
+
+                            @Override
+                            public void onFailAll() {
+                                // Enables the button again on failure so the user can retry.
+                                super.onFailAll();
+                                mBinding.btBuy.setEnabled(true);
+                            }
                         });
 
                 break;

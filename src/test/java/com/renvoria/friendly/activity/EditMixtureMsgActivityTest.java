@@ -116,6 +116,12 @@ public class EditMixtureMsgActivityTest {
         Session.await(() -> shows(prices, "$4.99") && shows(prices, "$19.99"));
 
         View buyButton = buy.findViewById(R.id.bt_buy);
+        String couponServer = Var.API_COUPON;
+        Var.API_COUPON = "http://127.0.0.1:9/"; // the order cannot be placed: the button comes back
+        buyButton.performClick();
+        Session.await(() -> buy.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(buyButton.isEnabled());
+        Var.API_COUPON = couponServer;
         buyButton.performClick();
         assertTrue(!buyButton.isEnabled());
         // the order's token goes to PayPal (Braintree), which takes no unpaid stand-in token
