@@ -50,8 +50,9 @@ public class SelectImagesView extends RecyclerView {
 
     private void init(final Context context) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        // The adapter is built only on the first pre-draw, because tile size needs the measured
-        // width; every data method fails until then.
+        // The adapter holds the images from the start; it is set only on the first pre-draw,
+        // because tile size needs the measured width.
+        mSelectAdapter = new SelectAdapter(context);
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -60,7 +61,6 @@ public class SelectImagesView extends RecyclerView {
                 getMeasuredHeight();
                 // E.g. a measured width of 1080 with 3 columns gives 360px square tiles.
                 imageWidth = getMeasuredWidth() / spanCount;
-                mSelectAdapter = new SelectAdapter(context);
                 setAdapter(mSelectAdapter);
                 return true;
             }
