@@ -2,8 +2,11 @@ package com.renvoria.friendly.models;
 
 import android.text.TextUtils;
 
+import com.renvoria.friendly.activity.App;
+
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -99,8 +102,9 @@ public class PostCard extends BaseModel {
             jsonObject.put("user_id", uid);
             jsonObject.put("no", no);
             jsonObject.put("side", side);
-            jsonObject.put("images", images);
-            jsonObject.put("fonts", fonts);
+            // The lists go out as JSON arrays of their items' fields, as Gson writes them.
+            jsonObject.put("images", images == null ? null : new JSONArray(App.getJson().toJson(images)));
+            jsonObject.put("fonts", fonts == null ? null : new JSONArray(App.getJson().toJson(fonts)));
             // new_template_no is sent only when non-empty, so an empty value adds no key at all.
             if (!TextUtils.isEmpty(new_template_no))
                 jsonObject.put("new_template_no", new_template_no);

@@ -360,6 +360,7 @@ public class RestClient {
      */
     public OtherService getShopService() {
         Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(Var.API_SERVER)
                 .client(getClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
