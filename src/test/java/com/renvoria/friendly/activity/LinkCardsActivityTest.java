@@ -52,11 +52,7 @@ public class LinkCardsActivityTest {
 
     @Test
     public void cardLinkedFromAReceivedLinkIsListedOpenedAndRemoved() throws Exception {
-        String theirUid = PreferencesManager.getInstance(app).getUID();
-        String theirs = Screens.makeCard("T2001");
-        Screens.freshProcess();
-        Session.signedIn();
-        link(theirUid, theirs);
+        String theirs = linkTheirCard();
 
         LinkCardsActivity links = openFromSettings();
         RecyclerView list = links.findViewById(R.id.cardRecyclerView);
@@ -76,18 +72,21 @@ public class LinkCardsActivityTest {
 
     @Test
     public void nextUserSignedInOnThePhoneDoesNotSeeTheLinkedCards() throws Exception {
-        String theirUid = PreferencesManager.getInstance(app).getUID();
-        String theirs = Screens.makeCard("T2001");
-        Screens.freshProcess();
-        Session.signedIn();
-        link(theirUid, theirs);
+        linkTheirCard();
 
         Session.signedIn(); // another user, in the same process
         assertNull(Screens.withText(openFromSettings().findViewById(R.id.cardRecyclerView), "Your Name"));
     }
 
-    /** Opens their card's link, as their phone sends it by NFC, and links the card from its menu. */
-    private void link(String theirUid, String theirs) throws Exception {
+    /**
+     * The user signed in makes a card; another user signs in on this phone, opens that card's link
+     * as the first phone sends it by NFC, and links the card from its menu. Returns the card id.
+     */
+    private String linkTheirCard() throws Exception {
+        String theirUid = PreferencesManager.getInstance(app).getUID();
+        String theirs = Screens.makeCard("T2001");
+        Screens.freshProcess();
+        Session.signedIn();
         ActivityController<MainActivity> main = Screens.openMain();
         String link = "ftml://mycard.app/" + MyEncrypt.encrypt(new EncrptyModel(theirUid, theirs, "07", "5").toCrpty());
         main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -95,5 +94,6 @@ public class LinkCardsActivityTest {
         Screens.windowView(R.id.button3).performClick();
         String key = Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(app).getUID();
         Session.await(() -> ACache.get(app).getAsString(key) != null);
+        return theirs;
     }
 }
