@@ -192,8 +192,9 @@ public class CardIntentShareUtil {
     private void addLinkCardList(CardProfile response, String userId, Activity mActivity) {
         // The stored card is tagged with the sharing user's id, not the current user's.
         response.setUser_id(userId);
+        String key = Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(mActivity).getUID();
         // A missing cache entry makes Gson return null, so a fresh list is started.
-        List<CardProfile> linkCardList = App.getJson().fromJson(ACache.get(mActivity).getAsString(Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(mActivity).getUID()),
+        List<CardProfile> linkCardList = App.getJson().fromJson(ACache.get(mActivity).getAsString(key),
                 new TypeToken<List<CardProfile>>() {
                 }.getType());
         if (null == linkCardList) {
@@ -201,7 +202,7 @@ public class CardIntentShareUtil {
         }
         linkCardList.add(response);
         // The whole list is rewritten on every add.
-        ACache.get(mActivity).put(Constant.ACACHE_LINK_CARD_LIST + PreferencesManager.getInstance(mActivity).getUID(), App.getJson().toJson(linkCardList));
+        ACache.get(mActivity).put(key, App.getJson().toJson(linkCardList));
     }
 
 
