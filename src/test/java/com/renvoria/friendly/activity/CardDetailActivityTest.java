@@ -66,9 +66,7 @@ public class CardDetailActivityTest {
 
     @Test
     public void someoneElsesCardIsLikedAndUnlikedWithTheHeart() throws Exception {
-        String theirs = Screens.makeCard("T1002");
-        Screens.freshProcess();
-        Session.signedIn();
+        String theirs = someoneElsesCard();
 
         CardDetailActivity detail = Screens.cardDetail(theirs).get();
         assertEquals(View.GONE, detail.findViewById(R.id.editLayout).getVisibility());
@@ -85,9 +83,7 @@ public class CardDetailActivityTest {
 
     @Test
     public void someoneElsesCardPictureOpensWithinTheScreenWidth() throws Exception {
-        String theirs = Screens.makeCard("T1002");
-        Screens.freshProcess();
-        Session.signedIn();
+        String theirs = someoneElsesCard();
 
         CardDetailActivity detail = Screens.cardDetail(theirs).get();
         detail.findViewById(R.id.cardImg).performClick();
@@ -103,5 +99,13 @@ public class CardDetailActivityTest {
     private int likesOnServer(String cid) throws Exception {
         String uid = PreferencesManager.getInstance(app).getUID();
         return RestClient.getSingleton().getDesignService().getFriendCardDetail(uid, "-1", cid).execute().body().getLike_num();
+    }
+
+    /** A card made by the user signed in, then another user signed in on this phone. */
+    private static String someoneElsesCard() throws Exception {
+        String theirs = Screens.makeCard("T1002");
+        Screens.freshProcess();
+        Session.signedIn();
+        return theirs;
     }
 }
